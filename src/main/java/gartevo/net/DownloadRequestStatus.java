@@ -1,0 +1,12 @@
+package gartevo.net;
+
+/**
+ * DownloadRequest starts every request in PENDING.
+ */
+public enum DownloadRequestStatus {
+    CANCELLED,
+    PENDING,
+    RUNNING,
+    FAILED,
+    DONE
+}

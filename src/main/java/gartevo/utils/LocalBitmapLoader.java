@@ -1,0 +1,105 @@
+package gartevo.utils;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.Log;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * A synchronous, reference-counted cache of decoded bitmaps keyed by File. Each getBitmap that
+ * returns non-null needs one releaseBitmap.
+ */
+public class LocalBitmapLoader {
+
+	private static HashMap<File, BitmapResource> _bitmaps = new HashMap<File, LocalBitmapLoader.BitmapResource>();
+	
+	public static Bitmap getBitmap(File file) {
+		
+		synchronized (file) {
+		
+			BitmapResource br = _bitmaps.get(file);
+			
+			// A hit only bumps the count, and all holders share the same Bitmap instance.
+			if(br != null) {
+				br.usage++;
+				return br.bitmap;
+			}
+			
+			if((file == null) || (!file.exists())) {
+				return null;
+			}
+			
+			Bitmap bitmap = null;
+			
+			try {
+	        	FileInputStream inputStream = new FileInputStream(file);
+	        	bitmap = BitmapFactory.decodeFileDescriptor(inputStream.getFD());
+	        	inputStream.close();
+			} catch (Exception e) {
+			}
+			
+			// Failed decodes are not cached, so they are retried next time and need no release.
+			if(bitmap != null) {
+				br =  new BitmapResource(bitmap);
+				_bitmaps.put(file, br);
+			}
+			
+			return bitmap;
+			
+		}
+        		
+	}
+	
+	public static void releaseBitmap(Bitmap bitmap) {
+    	
+		for(Map.Entry<File, BitmapResource> e : _bitmaps.entrySet()) {
+    		if(e.getValue().bitmap == bitmap) {
+    			releaseBitmap(e.getKey());
+    			break;
+    		}
+    	}
+		
+    }
+    
+    public static void releaseBitmap(File file) {
+    	
+    	synchronized (file) {
+		
+    		BitmapResource br = _bitmaps.get(file);
+    		
+    		if(br != null) {
+    			br.usage--;
+    			// Recycling at zero invalidates the bitmap for every holder, so releases must
+    			// balance gets.
+    			if(br.usage == 0) {
+    				try {
+	        			br.bitmap.recycle();
+	        			Log.i("", "RECYCLE (LOCAL)");
+    				}
+    				catch(Exception e) {
+    				}
+    				_bitmaps.remove(file);
+    			}
+    		}
+    	
+		}
+    	
+    }
+	
+	private static class BitmapResource {
+		
+		public Bitmap bitmap;
+		public int usage;
+		
+		public BitmapResource(Bitmap b) {
+			bitmap = b;
+			usage = 1;
+		}
+		
+	}
+	
+}

@@ -1,0 +1,15 @@
+package pl.seldarel.eskatv;
+
+/**
+ * Integer ids for binding variables: _all is 0, and ids 1 to 6 follow the names in alphabetical
+ * order.
+ */
+public class BR {
+    public static final int _all = 0;
+    public static final int checkbox = 1;
+    public static final int header = 2;
+    public static final int link = 3;
+    public static final int presenter = 4;
+    public static final int select = 5;
+    public static final int setting = 6;
+}
