@@ -8,6 +8,7 @@ import javax.inject.Singleton;
 
 import gartevo.droidLegs.extensions.Extension;
 
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 
 import pl.seldarel.eskatv.service.ApiService;
@@ -37,12 +38,22 @@ public class DataService implements Extension {
 	ApiService provideApiService() {
 		// Retrofit tries converters in the order they are added, so scalars are matched before the
 		// XML converter.
+		// The eskatv.apiServer property, where set, sends every API call to that server instead of
+		// the hosts named here and in ApiService.
+		OkHttpClient apiClient = client;
+		String apiServer = System.getProperty("eskatv.apiServer");
+		if (apiServer != null) {
+			HttpUrl server = HttpUrl.get(apiServer);
+			apiClient = client.newBuilder().addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+					.url(chain.request().url().newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build())
+					.build())).build();
+		}
 		Retrofit retrofit = new Retrofit.Builder()
 				.baseUrl("https://service.example/")
 				.addConverterFactory(ScalarsConverterFactory.create())
 				.addConverterFactory(SimpleXmlConverterFactory.create())
 				.addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-				.client(client)
+				.client(apiClient)
 				.build();
 		return retrofit.create(ApiService.class);
 	}

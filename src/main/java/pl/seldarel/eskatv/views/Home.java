@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import pl.beldaro.common.views.TextureViewPlayer;
 import pl.seldarel.eskatv.R;
 import pl.seldarel.eskatv.views.widget.MediaControls;
+import pl.seldarel.eskatv.views.widget.OrientationFullScreenProvider;
 
 /**
  * Home screen with a background player and the main player, and media controls bound to the main
@@ -42,6 +43,7 @@ public class Home extends RelativeLayout {
         // Children finish inflating before their parent, so the main player's inner
         // TextureViewPlayer is already set here.
         mediaControls.setPlayer(mainPlayer.getPlayer());
+        mediaControls.setFullScreenProvider(new OrientationFullScreenProvider(getContext()));
     }
 
     public TextureViewPlayer getPlayer() {

@@ -1,0 +1,56 @@
+package android.databinding;
+
+import android.view.View;
+
+import pl.beldaro.common.databinding.SettingCheckboxBinding;
+import pl.beldaro.common.databinding.SettingHeaderBinding;
+import pl.beldaro.common.databinding.SettingLinkBinding;
+import pl.beldaro.common.databinding.SettingSelectBinding;
+import pl.seldarel.eskatv.R;
+import pl.seldarel.eskatv.databinding.ArcMenuBinding;
+
+/**
+ * What the data binding compiler generates from the layouts: it maps each bound layout to its
+ * binding class. DataBindingUtil creates it by this name.
+ */
+class DataBinderMapper {
+
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
+        if (layoutId == R.layout.arc_menu) return ArcMenuBinding.bind(view, bindingComponent);
+        if (layoutId == R.layout.setting_checkbox) return SettingCheckboxBinding.bind(view, bindingComponent);
+        if (layoutId == R.layout.setting_header) return SettingHeaderBinding.bind(view, bindingComponent);
+        if (layoutId == R.layout.setting_link) return SettingLinkBinding.bind(view, bindingComponent);
+        if (layoutId == R.layout.setting_select) return SettingSelectBinding.bind(view, bindingComponent);
+        return null;
+    }
+
+    ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
+        // No bound layout has a merge root, so none binds several root views.
+        return null;
+    }
+
+    int getLayoutId(String tag) {
+        if (tag == null) return 0;
+        switch (tag) {
+            case "layout/arc_menu_0": return R.layout.arc_menu;
+            case "layout/setting_checkbox_0": return R.layout.setting_checkbox;
+            case "layout/setting_header_0": return R.layout.setting_header;
+            case "layout/setting_link_0": return R.layout.setting_link;
+            case "layout/setting_select_0": return R.layout.setting_select;
+        }
+        return 0;
+    }
+
+    String convertBrIdToString(int id) {
+        switch (id) {
+            case 0: return "_all";
+            case 1: return "checkbox";
+            case 2: return "header";
+            case 3: return "link";
+            case 4: return "presenter";
+            case 5: return "select";
+            case 6: return "setting";
+        }
+        return null;
+    }
+}
