@@ -15,6 +15,9 @@ import pl.seldarel.eskatv.databinding.ArcMenuBinding;
  */
 class DataBinderMapper {
 
+    // The app's minSdkVersion; ViewDataBinding reads it.
+    final static int TARGET_MIN_SDK = 16;
+
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         if (layoutId == R.layout.arc_menu) return ArcMenuBinding.bind(view, bindingComponent);
         if (layoutId == R.layout.setting_checkbox) return SettingCheckboxBinding.bind(view, bindingComponent);
