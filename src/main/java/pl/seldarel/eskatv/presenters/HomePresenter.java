@@ -84,13 +84,19 @@ public class HomePresenter extends PathNodeViewPresenter<Home, PathNode> {
     }
 
     /**
-     * A player that already has a stream (restored after a rotation) keeps it.
+     * A player that already has the stream of the chosen quality (restored after a rotation, or on
+     * coming back to this screen) keeps it.
      */
     @Override
     protected void onResume() {
         super.onResume();
-        if (getView().getMainPlayer().getPlayer().getDataSource() == null)
+        String dataSource = getView().getMainPlayer().getPlayer().getDataSource();
+        if (dataSource == null || !dataSource.startsWith(getStreamUri()))
             play();
+    }
+
+    private String getStreamUri() {
+        return model.channel.getValue().getStreamUri(settingsManager.qualitySetting.getValue());
     }
 
     @Override
@@ -101,13 +107,12 @@ public class HomePresenter extends PathNodeViewPresenter<Home, PathNode> {
     }
 
     private void play() {
-        Quality quality = settingsManager.qualitySetting.getValue();
         final EskaTvPlayer player = getView().getMainPlayer();
-        player.showAudioImagePlaceholder(quality == Quality.AUDIO);
+        player.showAudioImagePlaceholder(settingsManager.qualitySetting.getValue() == Quality.AUDIO);
         player.showLoader();
         if (subscription != null)
             subscription.unsubscribe();
-        subscription = apiService.getSecureUrl(model.channel.getValue().getStreamUri(quality))
+        subscription = apiService.getSecureUrl(getStreamUri())
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.from(handler::post))
                 .subscribe(new Action1<String>() {
