@@ -9,13 +9,19 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.nio.file.Paths;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import dagger.ObjectGraph;
+import gartevo.droidLegs.DroidLegs;
+import gartevo.droidLegs.extensions.Extension;
 import pl.seldarel.eskatv.activities.Main;
 import tvportal.TvPortalServer;
 
@@ -39,6 +45,15 @@ public class AppHost {
 		ActivityController<Main> controller = Robolectric.buildActivity(Main.class).setup();
 		run(controller.get().getWindow().getDecorView(), () -> false, 300);
 		return controller;
+	}
+
+	/**
+	 * The running application's root graph, which DroidLegs keeps to itself.
+	 */
+	public static ObjectGraph graph() {
+		DroidLegs droidLegs = ReflectionHelpers.getField(RuntimeEnvironment.getApplication(), "droidLegs");
+		List<Extension> extensions = ReflectionHelpers.getField(droidLegs, "_extensions");
+		return ReflectionHelpers.getField(extensions.get(0), "_injector");
 	}
 
 	/**
