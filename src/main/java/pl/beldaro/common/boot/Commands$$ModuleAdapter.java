@@ -14,14 +14,27 @@ import pl.beldaro.common.commands.NavigateToURL;
  */
 public final class Commands$$ModuleAdapter extends ModuleAdapter<Commands> {
   /**
-   * Entry points are Commands itself and the three command classes that get field injection
-   * through this module.
+   * Entry points are Commands itself and the command classes, so that each can be had from the
+   * root graph by class.
    */
   private static final String[] INJECTS = {
       "members/pl.beldaro.common.boot.Commands",
       "members/pl.beldaro.common.commands.NavigateToScreenPhone",
       "members/pl.beldaro.common.commands.NavigateBack",
       "members/pl.beldaro.common.commands.NavigateToWebBrowser",
+      "members/pl.beldaro.common.commands.NavigateToScreen",
+      "members/pl.beldaro.common.commands.NavigateToURL",
+      "members/pl.beldaro.common.commands.NavigateUp",
+      "members/pl.beldaro.common.commands.Exit",
+      "members/pl.beldaro.common.commands.NavigateToEskaGo",
+      "members/pl.beldaro.common.commands.NavigateToGooglePlay",
+      "members/pl.beldaro.common.commands.SendEmail",
+      "members/pl.beldaro.common.commands.ShareUrl",
+      "members/pl.beldaro.common.commands.ShowMessageDialog",
+      "members/pl.beldaro.common.commands.SideMenuOpen",
+      "members/pl.beldaro.common.commands.SideMenuClose",
+      "members/pl.beldaro.common.commands.SideMenuToggle",
+      "members/pl.beldaro.common.commands.WarmupChrome",
   };
 
   private static final Class<?>[] STATIC_INJECTIONS = {

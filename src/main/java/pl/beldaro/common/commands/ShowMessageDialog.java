@@ -41,7 +41,7 @@ public class ShowMessageDialog extends Command<Void,Void>
 	public void run()
 	{
 		super.run();
-		if(msg==null) dispatchOnFailed();
+		if(msg==null) { dispatchOnFailed(); return; }
 
 		// The dialog belongs to whichever activity is current when run is called.
 		final AlertDialog.Builder builder = new AlertDialog.Builder( applicationLifecycle.getCurrentActivity() );
