@@ -32,10 +32,9 @@ public class Hash {
         // produce a negative number.
         BigInteger bigInt = new BigInteger(1, digest);
 
-        // Leading zero bytes vanish in the number, and the format pads them back to at least 32
-        // hex digits. For example, a 16-byte MD5 digest starting with 0x00 prints "00" then 30
-        // more digits.
-        return String.format("%1$032x", bigInt);
+        // Leading zero bytes vanish in the number, and the format pads them back to two hex
+        // digits per digest byte: 32 for MD5, 64 for SHA-256.
+        return String.format("%0" + (digest.length * 2) + "x", bigInt);
 
     }
 
