@@ -82,6 +82,7 @@ public class TextView extends android.widget.TextView
         // An unknown font name yields no typeface, and the current one is kept.
         if (tf != null) 
         {
+        	_font = fontName;
         	setTypeface(tf);
     		setPaintFlags(getPaintFlags() | Paint.SUBPIXEL_TEXT_FLAG);
         }
