@@ -47,9 +47,9 @@ public class CSSUtils {
 		}
 		
 		if(color != 0x01234567) {
-			// Drops the first two hex digits. For 0xFF336699 the string is ff336699, which becomes
+			// Drops the alpha byte and keeps six hex digits. 0xFF336699 and 0x0A336699 both give
 			// 336699.
-			String hex = Integer.toHexString(color).substring(2);
+			String hex = String.format("%06x", color & 0xFFFFFF);
 			css += "\tcolor:\t\t\t\t#" + hex + ";\n";
 		}
 		
