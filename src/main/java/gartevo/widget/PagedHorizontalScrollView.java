@@ -620,7 +620,7 @@ public class PagedHorizontalScrollView extends HorizontalScrollView
 			int pageSpanGapped = (getMeasuredWidth() + gap);
 			int containerWidth = (container != null ? container.getMeasuredWidth() : 0);
 			if (containerWidth > 0 && pageSpanGapped > 0)
-				pagesCount = (int) Math.ceil((containerWidth + gap) / pageSpanGapped);
+				pagesCount = (int) Math.ceil((containerWidth + gap) / (float) pageSpanGapped);
 			else
 				pagesCount = 1;
 		}
