@@ -44,13 +44,10 @@ public class LayoutPool {
 			View pooledView=viewPool.pop();
 			view=pooledView;
 			if(root!=null){
-				// Pooled views get fresh params built by root, not the attributes from the layout
-				// XML.
-				ViewGroup.LayoutParams layoutParams=root.generateLayoutParams(null);
+				// Pooled views keep the params they were inflated with. One inflated without a root
+				// gets root's default params when attached.
 				if(attachToRoot)
-					root.addView(pooledView,layoutParams);
-				else
-					pooledView.setLayoutParams(layoutParams);
+					root.addView(pooledView);
 			}
 		}else{
 			view=_inflater.inflate(layoutId,root,attachToRoot);
