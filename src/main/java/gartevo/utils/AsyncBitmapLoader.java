@@ -120,8 +120,9 @@ public class AsyncBitmapLoader {
     }
 
     /**
-     * Only the head entry is examined. A head with no loader or already loaded is dropped, which
-     * recurses to the next head. A pending head is started.
+     * Only the head entry is examined. A head with no loader, already loaded, or whose loader
+     * finished without loading is dropped, which recurses to the next head. A pending head is
+     * started.
      */
     protected static void advancePoll() {
     	
@@ -142,7 +143,7 @@ public class AsyncBitmapLoader {
     		else if(r._loader.getStatus() == AsyncTask.Status.PENDING) {
     			r._loader.execute(r._file);
     		}
-    		else if(r._loader.getStatus() == AsyncTask.Status.PENDING) {
+    		else if(r._loader.getStatus() == AsyncTask.Status.FINISHED) {
     			removeFromPoll(r);
     		}
     	
