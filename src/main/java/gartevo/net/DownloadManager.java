@@ -3,8 +3,12 @@ package gartevo.net;
 import android.content.Context;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.UUID;
 
 import gartevo.crypto.Hash;
@@ -21,6 +25,11 @@ public class DownloadManager {
     private File _defaultDownloadDirectory;
 
     private ArrayList<DownloadRequest> _downloadRequests = new ArrayList<DownloadRequest>();
+
+    /**
+     * The transfer of each RUNNING request; its size is the number of downloads under way.
+     */
+    private HashMap<DownloadRequest, Downloader> _downloaders = new HashMap<DownloadRequest, Downloader>();
 
 
     public DownloadManager(Context context) {
@@ -121,16 +130,91 @@ public class DownloadManager {
         return null;
     }
 
-    public void cancelDownload(DownloadRequest request){
+    public synchronized void cancelDownload(DownloadRequest request){
+        if (request != null && _downloadRequests != null && _downloadRequests.indexOf(request) != -1) { // If valid request
+            endDownload(request, DownloadRequestStatus.CANCELLED);
+            updatePoll();
+        }
     }
     public void cancelDownload(int requestId) {
         cancelDownload(getDownloadRequest(requestId));
     }
 
-    public void cancelAllDownloads() {
+    public synchronized void cancelAllDownloads() {
+        if (_downloadRequests == null)
+            return;
+        // Ended one by one from a copy, without polling, so no pending request starts meanwhile.
+        for (DownloadRequest request : new ArrayList<DownloadRequest>(_downloadRequests))
+            endDownload(request, DownloadRequestStatus.CANCELLED);
     }
 
+    /**
+     * Starts PENDING requests from the head of the list while fewer than
+     * getMaxSimultaneousDownloads() are RUNNING.
+     */
     private synchronized void updatePoll() {
+        if (_downloadRequests == null)
+            return;
+        // A copy, because a request whose file cannot be opened ends, and leaves the list, at once.
+        for (DownloadRequest request : new ArrayList<DownloadRequest>(_downloadRequests)) {
+            if (_downloaders.size() >= getMaxSimultaneousDownloads())
+                break;
+            if (request.getStatus().getValue() == DownloadRequestStatus.PENDING)
+                startDownload(request);
+        }
+    }
+
+    /**
+     * Downloads into the request's file. Downloader calls back on the thread that built it, so a
+     * finished transfer ends its request and starts the next one there.
+     */
+    private void startDownload(final DownloadRequest request) {
+        final OutputStream output;
+        try {
+            output = new FileOutputStream(request.getFile());
+        } catch (IOException e) {
+            endDownload(request, DownloadRequestStatus.FAILED);
+            return;
+        }
+        Downloader downloader = new Downloader(request.getURL().toString(), output) {
+            @Override
+            protected void onPostExecute(Boolean result) {
+                close(output);
+                // A request cancelled meanwhile has left the list and keeps CANCELLED.
+                if (_downloaders.get(request) == this) {
+                    endDownload(request, result ? DownloadRequestStatus.DONE : DownloadRequestStatus.FAILED);
+                    updatePoll();
+                }
+            }
+
+            @Override
+            protected void onCancelled() {
+                close(output);
+            }
+        };
+        _downloaders.put(request, downloader);
+        request.getStatus().setValue(DownloadRequestStatus.RUNNING, this);
+        downloader.execute();
+    }
+
+    /**
+     * Takes an ended request off the list, stopping its transfer if one runs, then reports the
+     * status. Progress reaches 1 only for DONE.
+     */
+    private synchronized void endDownload(DownloadRequest request, DownloadRequestStatus status) {
+        Downloader downloader = _downloaders.remove(request);
+        if (downloader != null && status == DownloadRequestStatus.CANCELLED)
+            downloader.cancel();
+        _downloadRequests.remove(request);
+        if (status == DownloadRequestStatus.DONE)
+            request.getProgress().setValue(1f, this);
+        request.getStatus().setValue(status, this);
+    }
+
+    private static void close(OutputStream output) {
+        try {
+            output.close();
+        } catch (IOException e) { }
     }
 
     public void destroy() {
