@@ -1,0 +1,68 @@
+package gartevo.droidLegs.extensions.classicPath;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.res.Configuration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import gartevo.droidLegs.GraphProbe;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ClassicPathTest {
+
+	private final GraphProbe probe = GraphProbe.build(RuntimeEnvironment.getApplication());
+
+	/** Goes to home, then to menu, on a new path, and tells whether home is still shown. */
+	private boolean homeShownUnder(PathNode menu) {
+		ClassicPath<PathNode> path = probe.paths.get();
+		PathNode home = new PathNode("home");
+		path.goTo(home);
+		path.goTo(menu);
+		return home.getVisible() && home.getEntered();
+	}
+
+	@Test
+	public void anOverlayKeepsTheNodeBelowShownAndGoingBackRemovesOnlyIt() {
+		ClassicPath<PathNode> path = probe.paths.get();
+		PathNode home = new PathNode("home");
+		PathNode menu = new PathNode("menu");
+		menu.setRelationship(false, false);
+		path.goTo(home);
+		path.goTo(menu);
+
+		assertTrue(home.getVisible() && home.getEntered() && menu.getEntered());
+		path.goBack();
+		assertEquals(1, path.size());
+		assertTrue(home.getVisible() && home.getEntered());
+		assertFalse(menu.getVisible());
+	}
+
+	@Test
+	public void aRelationshipForTheCurrentActivitysOrientationOverridesTheDefault() {
+		PathNode menu = new PathNode("menu");
+		menu.setRelationship(false, false, Configuration.ORIENTATION_PORTRAIT);
+		assertFalse(homeShownUnder(menu));
+
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		assertEquals(Configuration.ORIENTATION_PORTRAIT, activity.getResources().getConfiguration().orientation);
+		menu = new PathNode("menu");
+		menu.setRelationship(false, false, Configuration.ORIENTATION_PORTRAIT);
+		assertTrue(homeShownUnder(menu));
+	}
+
+	@Test(expected = Error.class)
+	public void aNodeThatHidesThePreviousOneMustBeExclusive() {
+		new PathNode("menu").setRelationship(true, false, Configuration.ORIENTATION_PORTRAIT);
+	}
+}
