@@ -18,8 +18,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -53,6 +51,7 @@ public class DownloadTest {
 	private final ExecutorService executor = Executors.newCachedThreadPool();
 	private final CountDownLatch slowRelease = new CountDownLatch(1);
 	private HttpServer server;
+	private final DownloadManager manager = new DownloadManager(RuntimeEnvironment.getApplication());
 
 	@Before
 	public void startServer() throws IOException {
@@ -61,7 +60,7 @@ public class DownloadTest {
 		server.createContext("/", new HttpHandler() {
 			public void handle(HttpExchange exchange) throws IOException {
 				String path = exchange.getRequestURI().getPath();
-				String body = exchange.getRequestMethod() + " " + new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+				String body = exchange.getRequestMethod() + " " + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 				if (path.equals("/slow"))
 					try { slowRelease.await(); } catch (InterruptedException e) { }
 				byte[] bytes = (path.equals("/echo") ? body : "Eska TV " + path).getBytes(StandardCharsets.UTF_8);
@@ -78,12 +77,6 @@ public class DownloadTest {
 		slowRelease.countDown();
 		server.stop(0);
 		executor.shutdownNow();
-	}
-
-	private static byte[] readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		in.transferTo(out);
-		return out.toByteArray();
 	}
 
 	private String url(String path) {
@@ -164,8 +157,6 @@ public class DownloadTest {
 	public void aDownloaderWithoutAUrlDoesNotStart() {
 		new Downloader().execute();
 	}
-
-	private final DownloadManager manager = new DownloadManager(RuntimeEnvironment.getApplication());
 
 	private static boolean ended(DownloadRequest request) {
 		DownloadRequestStatus status = request.getStatus().getValue();
