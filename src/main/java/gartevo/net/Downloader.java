@@ -210,9 +210,9 @@ public class Downloader extends AsyncTask<Void, Void, Boolean> {
 				// is encoded, with no colon.
 				if (_user != null && !_user.equals("")) {
 					if (_password != null && !_password.equals(""))
-						conn.setRequestProperty("Authorization", "Basic " + new String(Base64.encode((_user + ":" + _password).getBytes(), Base64.DEFAULT)));
+						conn.setRequestProperty("Authorization", "Basic " + new String(Base64.encode((_user + ":" + _password).getBytes(), Base64.NO_WRAP)));
 					else
-						conn.setRequestProperty("Authorization", "Basic " + new String(Base64.encode(_user.getBytes(),  Base64.DEFAULT)));
+						conn.setRequestProperty("Authorization", "Basic " + new String(Base64.encode(_user.getBytes(),  Base64.NO_WRAP)));
 				}
 				// Writing a body with doOutput set makes HttpURLConnection send POST, and it must
 				// happen before the response is read. Pairs follow the map's iteration order, e.g.

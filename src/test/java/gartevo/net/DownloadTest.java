@@ -63,7 +63,9 @@ public class DownloadTest {
 				String body = exchange.getRequestMethod() + " " + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 				if (path.equals("/slow"))
 					try { slowRelease.await(); } catch (InterruptedException e) { }
-				byte[] bytes = (path.equals("/echo") ? body : "Eska TV " + path).getBytes(StandardCharsets.UTF_8);
+				if (path.equals("/auth"))
+					body = exchange.getRequestHeaders().getFirst("Authorization");
+				byte[] bytes = (path.equals("/echo") || path.equals("/auth") ? body : "Eska TV " + path).getBytes(StandardCharsets.UTF_8);
 				exchange.sendResponseHeaders(path.equals("/missing") ? 404 : 200, bytes.length);
 				exchange.getResponseBody().write(bytes);
 				exchange.close();
@@ -115,6 +117,16 @@ public class DownloadTest {
 		assertTrue(probe.result);
 		assertEquals(200, probe.getResponseCode());
 		assertEquals("Eska TV /file.txt", probe.output.toString("UTF-8"));
+	}
+
+	@Test
+	public void downloaderSendsTheUserAsBasicAuthorization() throws Exception {
+		final Probe probe = new Probe();
+		probe.execute(url("/auth"), "user", "pass", probe.output);
+		await(() -> probe.result != null);
+
+		assertTrue(probe.result);
+		assertEquals("Basic dXNlcjpwYXNz", probe.output.toString("UTF-8"));
 	}
 
 	@Test
