@@ -8,12 +8,10 @@ import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -25,34 +23,20 @@ import pl.beldaro.common.utils.firebase.FireBaseAnalyticsUtils;
 import pl.beldaro.common.utils.googleAnalytics.GoogleAnalyticsUtils;
 import pl.beldaro.common.utils.googleAnalytics.uiTracker.UITracker;
 import pl.beldaro.common.utils.googleAnalytics.uiTracker.ViewTracker;
-import pl.beldaro.common.views.TextureViewPlayer.PlayerState;
 import pl.seldarel.eskatv.AppHost;
 import pl.seldarel.eskatv.R;
 import pl.seldarel.eskatv.model.Screen;
-import pl.seldarel.eskatv.views.EskaTvPlayer;
-import tvportal.TvPortalServer;
 
 /**
  * What the app sends to the analytics services, read from what their stand-ins log.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AnalyticsTest {
-
-	private TvPortalServer portal;
-	private ActivityController<Main> controller;
+public class AnalyticsTest extends RunningApp {
 
 	@Before
-	public void start() throws Exception {
-		portal = AppHost.startPortal(0);
+	public void startPlaying() {
 		controller = AppHost.startApp();
-		EskaTvPlayer player = controller.get().findViewById(R.id.eskaTVPlayer);
-		assertTrue(AppHost.run(controller.get().getWindow().getDecorView(),
-				() -> player.getPlayer().getPlayerState().getValue() == PlayerState.PLAYING, 10000));
-	}
-
-	@After
-	public void stopPortal() {
-		portal.stop();
+		assertTrue(waitFor(this::playing));
 	}
 
 	private static List<String> logged(String tag) {

@@ -12,58 +12,22 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
-
-import java.util.function.BooleanSupplier;
 
 import pl.beldaro.common.views.TextureViewPlayer.PlayerState;
 import pl.seldarel.eskatv.AppHost;
 import pl.seldarel.eskatv.R;
 import pl.seldarel.eskatv.model.Screen;
-import pl.seldarel.eskatv.views.EskaTvPlayer;
-import tvportal.TvPortalServer;
 
 /**
  * The app's jobs as a user meets them: started from the manifest against the stand-in TV portal.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AppJobsTest {
-
-	private TvPortalServer portal;
-	private ActivityController<Main> controller;
-
-	@Before
-	public void startPortal() throws Exception {
-		portal = AppHost.startPortal(0);
-	}
-
-	@After
-	public void stopPortal() {
-		portal.stop();
-	}
-
-	private Main main() {
-		return controller.get();
-	}
-
-	private boolean waitFor(BooleanSupplier condition) {
-		return AppHost.run(main().getWindow().getDecorView(), condition, 10000);
-	}
-
-	private EskaTvPlayer player() {
-		return main().findViewById(R.id.eskaTVPlayer);
-	}
-
-	private boolean playing() {
-		return player() != null && player().getPlayer().getPlayerState().getValue() == PlayerState.PLAYING;
-	}
+public class AppJobsTest extends RunningApp {
 
 	private String screen() {
 		return main().path.getLastNode().getType();

@@ -14,51 +14,26 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import pl.beldaro.common.views.TextureViewPlayer.PlayerState;
 import pl.seldarel.eskatv.AppHost;
 import pl.seldarel.eskatv.R;
 import pl.seldarel.eskatv.model.Quality;
 import pl.seldarel.eskatv.model.Screen;
 import pl.seldarel.eskatv.settings.SettingsManager;
-import pl.seldarel.eskatv.views.EskaTvPlayer;
-import tvportal.TvPortalServer;
 
 /**
  * Choosing the quality in the arc menu, and the settings screen, as a user does it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class QualityAndSettingsTest {
-
-	private TvPortalServer portal;
-	private ActivityController<Main> controller;
-
-	@Before
-	public void startPortal() throws Exception {
-		portal = AppHost.startPortal(0);
-	}
-
-	@After
-	public void stopPortal() {
-		portal.stop();
-	}
-
-	private Main main() {
-		return controller.get();
-	}
+public class QualityAndSettingsTest extends RunningApp {
 
 	private boolean playing(String stream) {
-		EskaTvPlayer player = main().findViewById(R.id.eskaTVPlayer);
-		return AppHost.run(main().getWindow().getDecorView(), () -> player.getPlayer().getPlayerState().getValue() == PlayerState.PLAYING
-				&& player.getPlayer().getDataSource().startsWith("https://stream.tv-portal.example/eskatv/" + stream + "/"), 10000);
+		return waitFor(() -> playing() && player().getPlayer().getDataSource().startsWith("https://stream.tv-portal.example/eskatv/" + stream + "/"));
 	}
 
 	private View arcButton(int index) {
