@@ -166,9 +166,11 @@ public class EskaTvPlayer extends RelativeLayout {
     }
 
     /**
-     * Shows the loader first, so it stays visible until onPrepared hides it.
+     * Stops the playing stream first, as its stopped state shows the play button and hides the
+     * loader; the loader then stays visible until onPrepared hides it.
      */
     public void setDataSource(String dataSource) {
+        player.stopPlayback();
         showLoader();
         player.setDataSource(dataSource);
     }

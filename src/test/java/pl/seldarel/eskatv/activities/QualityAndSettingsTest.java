@@ -58,6 +58,7 @@ public class QualityAndSettingsTest extends RunningApp {
 		assertEquals(View.GONE, arc.getVisibility());
 		assertEquals(Quality.QUALITY_720p, new SettingsManager(main()).qualitySetting.getValue());
 		assertTrue(playing("720p"));
+		assertEquals(View.GONE, main().findViewById(R.id.playButton).getVisibility());
 		AppHost.run(main().getWindow().getDecorView(), () -> arcButton(4).isSelected(), 1000);
 		assertTrue(arcButton(4).isSelected());
 		assertFalse(arcButton(3).isSelected());
