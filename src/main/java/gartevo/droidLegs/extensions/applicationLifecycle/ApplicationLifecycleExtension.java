@@ -6,8 +6,8 @@ import android.os.Bundle;
 
 import dagger.Provides;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -31,7 +31,7 @@ public class ApplicationLifecycleExtension implements Extension, ApplicationLife
 	private boolean _isStarted = false;
 
 	private Activity _currentActivity;
-    private List<ApplicationLifecycleListener> _listeners = new ArrayList<ApplicationLifecycleListener>();
+    private List<ApplicationLifecycleListener> _listeners = new CopyOnWriteArrayList<ApplicationLifecycleListener>();
 	private Application.ActivityLifecycleCallbacks _activityLifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
 			
 		@Override
@@ -40,8 +40,7 @@ public class ApplicationLifecycleExtension implements Extension, ApplicationLife
             // one.
             onActivityUnregistered(activity);
 			// Only stopping the current Activity clears it. onStop is skipped during a
-			// configuration change, so the recreated Activity then fires onStart again without a
-			// preceding onStop.
+			// configuration change, and the application stays started for the recreated Activity.
 			if (_currentActivity == activity) {
 				_currentActivity = null;
 				if (!activity.isChangingConfigurations()) {
@@ -54,8 +53,8 @@ public class ApplicationLifecycleExtension implements Extension, ApplicationLife
 		@Override
 		public void onActivityStarted(Activity activity) {
 			boolean changedApplicationState = false;
-			// Started means going from no current Activity to one.
-			if (_currentActivity == null && activity != null) {
+			// Started means an Activity starting while the application is stopped.
+			if (!_isStarted && activity != null) {
 				changedApplicationState = true;
 			}
 			boolean changedCurrentActivity = (_currentActivity != activity);
@@ -103,7 +102,7 @@ public class ApplicationLifecycleExtension implements Extension, ApplicationLife
 			// The created Activity already becomes current here, so its later onActivityStarted
 			// fires nothing.
 			boolean changedApplicationState = false;
-			if (_currentActivity == null && activity != null) {
+			if (!_isStarted && activity != null) {
 				changedApplicationState = true;
 			}
 			boolean changedCurrentActivity = (_currentActivity != activity);

@@ -61,7 +61,20 @@ public class ApplicationLifecycleTest {
 
 		assertTrue(lifecycle.isStarted());
 		assertSame(controller.get(), lifecycle.getCurrentActivity());
-		assertEquals(Arrays.asList(before, "start", "unregistered", controller.get(), "start"), heard);
+		assertEquals(Arrays.asList(before, "start", "unregistered", controller.get()), heard);
+	}
+
+	@Test
+	public void aListenerMayRemoveItselfWhenTheApplicationStops() {
+		lifecycle.addApplicationLifecycleListener(new ApplicationLifecycle.ApplicationLifecycleListener() {
+			public void onStart() { }
+			public void onStop() { lifecycle.removeApplicationLifecycleListener(this); }
+			public void onActivityRegistered(Activity activity) { }
+			public void onActivityUnregistered(Activity activity) { }
+		});
+		Robolectric.buildActivity(Activity.class).setup().pause().stop();
+
+		assertEquals("stop", heard.get(heard.size() - 1));
 	}
 
 	@Test
