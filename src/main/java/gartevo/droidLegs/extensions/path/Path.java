@@ -7,6 +7,7 @@ import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.ListIterator;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Ordered nodes: index 0 is the root and the last one is the top. The path parcels its own class
@@ -15,7 +16,7 @@ import java.util.ListIterator;
 public abstract class Path<PathNodeType extends PathNode> implements Parcelable {
     private List<PathNodeType> _nodes = new ArrayList<PathNodeType>();
 
-    private ArrayList<OnChangeListener<PathNodeType>> _changeListeners;
+    private CopyOnWriteArrayList<OnChangeListener<PathNodeType>> _changeListeners;
 
     public Path() {
 
@@ -110,7 +111,7 @@ public abstract class Path<PathNodeType extends PathNode> implements Parcelable 
 
         // Null and duplicate listeners are ignored.
         if(_changeListeners == null) {
-            _changeListeners = new ArrayList<OnChangeListener<PathNodeType>>();
+            _changeListeners = new CopyOnWriteArrayList<OnChangeListener<PathNodeType>>();
             _changeListeners.add(listener);
         } else if(_changeListeners.indexOf(listener) == -1)
             _changeListeners.add(listener);
@@ -258,7 +259,7 @@ public abstract class Path<PathNodeType extends PathNode> implements Parcelable 
     /**
      * Any failure while rebuilding the path yields null instead of throwing.
      */
-    private static final Parcelable.Creator<Path<?>> CREATOR = new Parcelable.Creator<Path<?>>() {
+    public static final Parcelable.Creator<Path<?>> CREATOR = new Parcelable.Creator<Path<?>>() {
         @Override
         public Path<?> createFromParcel(Parcel in) {
             Path path = null;
@@ -266,6 +267,7 @@ public abstract class Path<PathNodeType extends PathNode> implements Parcelable 
             try {
                 Class<?> clazz = Class.forName(in.readString());
                 Constructor<?> constructor = clazz.getDeclaredConstructor(Parcel.class);
+                constructor.setAccessible(true);
                 path = (Path<?>) constructor.newInstance(in);
             } catch(Exception exc) {
             }

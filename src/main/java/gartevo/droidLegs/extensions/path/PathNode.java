@@ -34,8 +34,8 @@ public class PathNode implements Parcelable {
 	
 	/**
 	 * Rebuilds the concrete subclass named by the first string in the parcel through its
-	 * constructor taking a Parcel. Any failure (unknown class, no such constructor, an
-	 * inaccessible constructor, or a throw inside it) is swallowed, and the result is null.
+	 * constructor taking a Parcel, which may be protected or private. Any failure (unknown class,
+	 * no such constructor, or a throw inside it) is swallowed, and the result is null.
 	 */
 	public static final Creator<PathNode> CREATOR = new Creator<PathNode>() {
         @Override
@@ -44,6 +44,7 @@ public class PathNode implements Parcelable {
         	try{
         		Class<?> cls = Class.forName(in.readString());
             	Constructor<?> constructor = cls.getDeclaredConstructor(android.os.Parcel.class);
+            	constructor.setAccessible(true);
             	p = (PathNode) constructor.newInstance(in);
         	} catch(Exception err) {}
         	return p;
@@ -63,8 +64,8 @@ public class PathNode implements Parcelable {
     	this._id = in.readString();
     	this._isVisible = in.readInt() == 1;
     	this._isEntered = in.readInt() == 1;
-    	this._arguments = in.readBundle();
-    	this._clientStates = in.readBundle();
+    	this._arguments = in.readBundle(getClass().getClassLoader());
+    	this._clientStates = in.readBundle(getClass().getClassLoader());
     }
 
     @Override

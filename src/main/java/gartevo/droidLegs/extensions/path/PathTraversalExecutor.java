@@ -1,6 +1,7 @@
 package gartevo.droidLegs.extensions.path;
 
 import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * A PathNode traversal executor. Provides functionality for running and monitoring traversals.
@@ -10,7 +11,7 @@ import java.util.ArrayList;
 public abstract class PathTraversalExecutor<PathNodeType extends PathNode> {
 	private PathTraversal<PathNodeType> _currentTraversal;
 	private OnNextPhaseListener<PathNodeType> _stepByStepListener;
-	private ArrayList<OnPathTraversalListener<PathNodeType>> _onPathTraversalListeners = new ArrayList<OnPathTraversalListener<PathNodeType>>();
+	private CopyOnWriteArrayList<OnPathTraversalListener<PathNodeType>> _onPathTraversalListeners = new CopyOnWriteArrayList<OnPathTraversalListener<PathNodeType>>();
 	/**
 	 * FIFO queue. Traversals added while one is running are validated only when taken off the
 	 * queue, so a stale one can throw at that point.

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.os.Bundle;
+import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.util.ArrayList;
@@ -94,6 +95,40 @@ public class PathTest {
 		assertEquals(3, path.size());
 		assertFalse(player.getEntered());
 		assertTrue(path.getLastNode().getEntered());
+	}
+
+	/** A path of the app's own, with the private Parcel constructor that restoring calls. */
+	public static class SavedPath extends Path<PathNode> {
+		public SavedPath() { }
+		private SavedPath(Parcel in) { super(in); }
+		public PathTraversalExecutor<PathNode> getPathTraversalExecutor() { return null; }
+	}
+
+	@Test
+	public void aPathAndItsNodesAreRestoredFromAParcel() {
+		SavedPath saved = new SavedPath();
+		gartevo.droidLegs.extensions.classicPath.PathNode home = new gartevo.droidLegs.extensions.classicPath.PathNode("home");
+		saved.pathIterator().add(home);
+		Parcel parcel = Parcel.obtain();
+		parcel.writeParcelable(saved, 0);
+		parcel.setDataPosition(0);
+		Path<?> restored = parcel.readParcelable(getClass().getClassLoader());
+
+		assertEquals(1, restored.size());
+		assertEquals(home.getId(), restored.getNodeAt(0).getId());
+		assertEquals("home", ((gartevo.droidLegs.extensions.classicPath.PathNode) restored.getNodeAt(0)).getType());
+	}
+
+	@Test
+	public void aTraversalListenerMayRemoveItselfWhenATraversalCompletes() {
+		path.getPathTraversalExecutor().addOnPathTraversalListener(new PathTraversalExecutor.OnPathTraversalListener<PathNode>() {
+			public void onPathTraversalStart(PathTraversal<PathNode> traversal) { }
+			public void onPathTraversalComplete(PathTraversal<PathNode> traversal) { path.getPathTraversalExecutor().removeOnPathTraversalListener(this); }
+		});
+		path.goTo(node("home"));
+		path.goTo(node("settings"));
+
+		assertEquals(2, path.size());
 	}
 
 	@Test(expected = PathTraversalException.class)
