@@ -10,6 +10,7 @@ import dagger.Module;
 import dagger.Provides;
 
 import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.inject.Inject;
 
@@ -28,10 +29,10 @@ public class ViewHierarchyObserverExtension implements Extension, ViewHierarchyO
 {
     @Inject Application application;
     /**
-     * Listeners run in registration order. Dispatch iterates this list directly, so a callback
-     * must not add or remove listeners.
+     * Listeners run in registration order. The copy-on-write list lets a callback add or remove
+     * listeners.
      */
-    private ArrayList<OnViewHierarchyChangeListener> _viewHierarchyChangeListeners = new ArrayList<OnViewHierarchyChangeListener>();
+    private CopyOnWriteArrayList<OnViewHierarchyChangeListener> _viewHierarchyChangeListeners = new CopyOnWriteArrayList<OnViewHierarchyChangeListener>();
 
     private Application.ActivityLifecycleCallbacks _activityLifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
         @Override
@@ -40,15 +41,15 @@ public class ViewHierarchyObserverExtension implements Extension, ViewHierarchyO
 
         @Override
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-            // Only the decor view is hooked here, and its attach callback walks down the tree. An
-            // activity with no window at creation is never observed.
-            if (activity.getWindow() != null && activity.getWindow().getDecorView() != null)
-                addOnAttachListener(activity.getWindow().getDecorView());
         }
 
         @Override
         public void onActivityStarted(Activity activity) {
-
+            // Only the decor view is hooked here, and its attach callback walks down the tree. It
+            // is asked for once onCreate has run, as asking installs it, and an activity may still
+            // request window features after its base onCreate. The window attaches it after this.
+            if (activity.getWindow() != null && activity.getWindow().getDecorView() != null)
+                addOnAttachListener(activity.getWindow().getDecorView());
         }
 
         @Override

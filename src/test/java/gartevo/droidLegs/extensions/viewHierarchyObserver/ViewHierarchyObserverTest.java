@@ -1,11 +1,14 @@
 package gartevo.droidLegs.extensions.viewHierarchyObserver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.FrameLayout;
 
 import java.util.ArrayList;
@@ -57,6 +60,24 @@ public class ViewHierarchyObserverTest {
 		screen.removeView(menu);
 
 		assertEquals(Arrays.asList("added screen", "added menu", "added item", "removed item", "removed menu"), heard);
+	}
+
+	/** Asks for a window without a title after its base onCreate, as activities may. */
+	public static class UntitledActivity extends Activity {
+		@Override
+		protected void onCreate(Bundle savedInstanceState) {
+			super.onCreate(savedInstanceState);
+			requestWindowFeature(Window.FEATURE_NO_TITLE);
+			setContentView(new FrameLayout(this));
+		}
+	}
+
+	@Test
+	public void anActivityMayStillRequestWindowFeaturesAfterItsBaseOnCreate() {
+		observer.addViewHierarchyChangeListener(listener);
+		Activity untitled = Robolectric.buildActivity(UntitledActivity.class).setup().get();
+
+		assertNull(untitled.findViewById(untitled.getResources().getIdentifier("action_bar", "id", "android")));
 	}
 
 	@Test
