@@ -56,6 +56,7 @@ public class ViewPresenter<ViewType>
 		if(_isPaused && _pauseMonitorIds.size() == 0)
 		{
 			_isPaused = false;
+			_savedInstanceState = null;
 			onResume();
 		}
 	}

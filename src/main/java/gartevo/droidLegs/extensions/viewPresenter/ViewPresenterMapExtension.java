@@ -233,7 +233,7 @@ public class ViewPresenterMapExtension implements Extension, ViewPresenterMap
         ObjectGraph injector = resolveInjectorForView(view);
         if (injector != null) {
             // The view's injector is tried first. If it fails, the presenter's no-argument
-            // constructor is used.
+            // constructor is used. If that fails too, the view gets no presenter.
             try {
                 presenter = (ViewPresenter<View>)injector.get(mapping.presenterClass);
             } catch (Exception ex) {
@@ -244,6 +244,7 @@ public class ViewPresenterMapExtension implements Extension, ViewPresenterMap
                     Log.i("DroidLegs", "ViewPresenterMap exception #2: "+ex2);
                 }
             }
+            if (presenter == null) return;
             presenter.onPostConstruct();
         } else {
             return;

@@ -1,6 +1,7 @@
 package gartevo.droidLegs.extensions.viewPresenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -52,6 +54,26 @@ public class ViewPresenterMapTest {
 	}
 
 	public static class AnyViewPresenter extends ViewPresenter<View> {
+	}
+
+	/** Saves how often it has resumed. */
+	public static class ResumeCounter extends ViewPresenter<Label> {
+		int resumes;
+		@Override
+		protected void onResume() { resumes++; }
+		@Override
+		protected Parcelable onSaveInstanceState() {
+			Bundle state = new Bundle();
+			state.putInt("resumes", resumes);
+			return state;
+		}
+		@Override
+		protected void onRestoreInstanceState(Parcelable state) { heard.add("restored " + ((Bundle) state).getInt("resumes")); }
+	}
+
+	/** Neither the graph nor a no-argument constructor can make it. */
+	public static class UnmadePresenter extends ViewPresenter<Label> {
+		public UnmadePresenter(String name) { }
 	}
 
 	/** Shows one label with an id, as an activity built from a layout does. */
@@ -101,6 +123,25 @@ public class ViewPresenterMapTest {
 		controller.resume();
 
 		assertEquals(Arrays.asList("attach", "resume", "pause", "resume"), heard);
+	}
+
+	@Test
+	public void aPresenterSavedAgainAfterItResumedSavesItsNewState() {
+		presenters.map(Label.class, ResumeCounter.class);
+		Bundle saved = new Bundle();
+		Robolectric.buildActivity(LabelActivity.class).setup().pause().saveInstanceState(new Bundle())
+				.resume().pause().saveInstanceState(saved);
+		Robolectric.buildActivity(LabelActivity.class).setup(saved);
+
+		assertEquals(Arrays.asList("restored 2"), heard);
+	}
+
+	@Test
+	public void aViewWhosePresenterCannotBeMadeGetsNone() {
+		presenters.map(Label.class, UnmadePresenter.class);
+		Activity activity = Robolectric.buildActivity(LabelActivity.class).setup().get();
+
+		assertNull(presenterOfLabel(activity));
 	}
 
 	@Test
