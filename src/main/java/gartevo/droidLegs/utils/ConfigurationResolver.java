@@ -59,8 +59,9 @@ public class ConfigurationResolver
                 }
             }
             
-            // 0xFFFF counts as no MNC here, both in this check and in the second pass.
-            if(target.mnc != 0xFFFF && configuration.mnc != 0xFFFF)
+            // 0 counts as no MNC here, both in this check and in the second pass; MNC 0 itself is
+            // Configuration.MNC_ZERO.
+            if(target.mnc != 0 && configuration.mnc != 0)
             {
                 cmpFlags |= MNC;
                 
@@ -157,9 +158,8 @@ public class ConfigurationResolver
             {
                 cmpFlags |= UI_MODE_TYPE;                
                 
-                // The comparison is reversed from the size checks: a candidate is dropped when its
-                // masked type value is below the target's.
-                if((target.uiMode & Configuration.UI_MODE_TYPE_MASK) > (configuration.uiMode & Configuration.UI_MODE_TYPE_MASK))
+                // Unlike the size checks, the UI mode type must match exactly.
+                if((target.uiMode & Configuration.UI_MODE_TYPE_MASK) != (configuration.uiMode & Configuration.UI_MODE_TYPE_MASK))
                 {
                     configurations.remove(i);
                     continue;                    
@@ -170,8 +170,8 @@ public class ConfigurationResolver
             {
                 cmpFlags |= UI_MODE_NIGHT;                
                 
-                // Night mode also drops candidates whose masked value is below the target's.
-                if((target.uiMode & Configuration.UI_MODE_NIGHT_MASK) > (configuration.uiMode & Configuration.UI_MODE_NIGHT_MASK))
+                // Night mode must match exactly too.
+                if((target.uiMode & Configuration.UI_MODE_NIGHT_MASK) != (configuration.uiMode & Configuration.UI_MODE_NIGHT_MASK))
                 {
                     configurations.remove(i);
                     continue;                    
@@ -274,7 +274,7 @@ public class ConfigurationResolver
                     {
                         configurations.remove(i);
                     }
-                    else if(qualifier == MNC && configuration.mnc == 0xFFFF)
+                    else if(qualifier == MNC && configuration.mnc == 0)
                     {
                         configurations.remove(i);
                     }

@@ -2,6 +2,7 @@ package gartevo.droidLegs.extensions.classicPath;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -59,6 +60,29 @@ public class ClassicPathTest {
 		menu = new PathNode("menu");
 		menu.setRelationship(false, false, Configuration.ORIENTATION_PORTRAIT);
 		assertTrue(homeShownUnder(menu));
+	}
+
+	@Test
+	public void aRelationshipIsChosenOnlyWhereItsUiModeNightModeAndNetworkFit() {
+		Configuration current = new Configuration();
+		current.uiMode = Configuration.UI_MODE_TYPE_NORMAL | Configuration.UI_MODE_NIGHT_NO;
+		current.orientation = Configuration.ORIENTATION_PORTRAIT;
+		Configuration car = new Configuration();
+		car.uiMode = Configuration.UI_MODE_TYPE_CAR;
+		Configuration night = new Configuration();
+		night.uiMode = Configuration.UI_MODE_NIGHT_YES;
+		for (Configuration unfit : new Configuration[] { car, night }) {
+			PathNode menu = new PathNode("menu");
+			menu.setRelationship(false, false, unfit);
+			assertSame(menu.getRelationship(), menu.getRelationship(current));
+		}
+
+		current.mnc = 26;
+		Configuration portrait = new Configuration();
+		portrait.orientation = Configuration.ORIENTATION_PORTRAIT;
+		PathNode menu = new PathNode("menu");
+		menu.setRelationship(false, false, portrait);
+		assertSame(portrait, menu.getRelationship(current).configuration);
 	}
 
 	@Test(expected = Error.class)
