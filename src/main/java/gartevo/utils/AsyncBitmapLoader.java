@@ -248,15 +248,23 @@ public class AsyncBitmapLoader {
 			
 		}
 	
-		private synchronized void onLoadComplete(Bitmap bitmap) {
+		private void onLoadComplete(Bitmap bitmap) {
 			
-			_loaded = true;
-			_loader = null;
-			_bitmap = bitmap;
-			
-			onLoadComplete.dispatch(bitmap);
-	        // Leaving the pool advances the queue and starts the next pending load.
-	        removeFromPoll(this);
+			// The map's lock is taken before the resource's, in the order fetchBitmap and
+			// releaseBitmap take them, so a load ending meanwhile cannot deadlock with them.
+			synchronized (_resources) {
+				synchronized (this) {
+					
+					_loaded = true;
+					_loader = null;
+					_bitmap = bitmap;
+					
+					onLoadComplete.dispatch(bitmap);
+			        // Leaving the pool advances the queue and starts the next pending load.
+			        removeFromPoll(this);
+					
+				}
+			}
 			
 		}
 		
