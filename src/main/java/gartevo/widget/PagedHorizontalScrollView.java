@@ -545,6 +545,8 @@ public class PagedHorizontalScrollView extends HorizontalScrollView
 		if (container != null)
 			if (container.indexOfChild(page) != -1)
 				container.removeView(page);
+		// A new first page loses its gap margin.
+		invalidatePagesSize();
 
 		if (pageLoader != null)
 		{
@@ -678,6 +680,8 @@ public class PagedHorizontalScrollView extends HorizontalScrollView
 		// Only apply margin(s) if the page is not the first one
 		if (pages.indexOf(page) > 0)
 			lp.leftMargin = gap;
+		else
+			lp.leftMargin = 0;
 	}
 	
 	/**
@@ -824,8 +828,10 @@ public class PagedHorizontalScrollView extends HorizontalScrollView
 		int scrollWidth = getMeasuredWidth();
 		int containerWidth = (container != null ? container.getMeasuredWidth() : 0);
 		// Waits until the container has its full width. For 3 pages of width 480 with gap 20, that
-		// is 3 × 500 − 20 = 1480. Until then the call reposts itself every frame.
-		if (scrollWidth == 0 || containerWidth != (scrollWidth + gap) * pages.size() - gap)
+		// is 3 × 500 − 20 = 1480. Until then the call reposts itself every frame. Pages that came
+		// from a layout, not addPage, are not sized here, so then only this view's width is waited
+		// for.
+		if (scrollWidth == 0 || (pages.size() > 0 && containerWidth != (scrollWidth + gap) * pages.size() - gap))
 		{
 			isScrollWaitingForViewsCreation = true;
 			post(new Runnable()
@@ -867,7 +873,7 @@ public class PagedHorizontalScrollView extends HorizontalScrollView
 					onScrollBegin();
 				
 				// Load view which is going to be scrolled (if not loaded yet)
-				View page = pages.get(targetPageIndex);
+				View page = (targetPageIndex < pages.size() ? pages.get(targetPageIndex) : null);
 				this.loadPage(page);
 				
 				if (smooth)

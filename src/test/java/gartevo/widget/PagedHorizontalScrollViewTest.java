@@ -57,4 +57,38 @@ public class PagedHorizontalScrollViewTest {
 
 		assertEquals(3, pager.getPagesCount());
 	}
+
+	private void lay(PagedHorizontalScrollView pager) {
+		pager.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+		pager.layout(0, 0, 320, 100);
+	}
+
+	@Test
+	public void scrollsToAPageThatCameFromALayout() {
+		PagedHorizontalScrollView pager = new PagedHorizontalScrollView(activity);
+		LinearLayout container = new LinearLayout(activity);
+		container.addView(new View(activity), new LinearLayout.LayoutParams(320, 100));
+		container.addView(new View(activity), new LinearLayout.LayoutParams(320, 100));
+		pager.addView(container);
+		lay(pager);
+
+		pager.scrollToPage(1);
+
+		assertEquals(320, pager.getScrollX());
+	}
+
+	@Test
+	public void afterTheFirstPageIsRemovedTheNewFirstHasNoGap() {
+		PagedHorizontalScrollView pager = new PagedHorizontalScrollView(activity);
+		for (int i = 0; i < 3; i++)
+			pager.addPage(new View(activity));
+		lay(pager);
+		pager.setGap(20);
+		pager.removePage(0);
+		lay(pager);
+
+		pager.scrollToPage(1);
+
+		assertEquals(340, pager.getScrollX());
+	}
 }
