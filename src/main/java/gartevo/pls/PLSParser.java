@@ -37,12 +37,15 @@ public class PLSParser {
 				lengthString = LENGTH_MATCHER.group(3);
 			}
 			
-			// A new entry starts only when the current entry already has this field. This lets a
-			// File and Title pair in either order fill one entry.
+			// A new entry starts only when the current entry already has this field (a length of 0
+			// counts as none). This lets File, Title and Length lines in any order fill one entry.
 			if(url != null && (entry == null || entry.url != null)){
 				entry = new PLSEntry();
 			}
 			if(title != null && (entry == null || entry.title != null)){
+				entry = new PLSEntry();
+			}
+			if(lengthString != null && (entry == null || entry.length != 0 || entry.isStream)){
 				entry = new PLSEntry();
 			}
 			

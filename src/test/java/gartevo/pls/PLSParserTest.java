@@ -34,6 +34,18 @@ public class PLSParserTest {
 		assertEquals("http://127.0.0.1/live.m3u8", entries.get(0).url);
 	}
 
+	@Test
+	public void aLengthBeforeItsFileFillsTheSameEntry() {
+		List<PLSEntry> entries = PLSParser.parse("[playlist]\nLength1=-1\nFile1=http://127.0.0.1/live.m3u8\nTitle1=Eska TV\n"
+				+ "Length2=30\nFile2=http://127.0.0.1/intro.mp4\nTitle2=Intro\n");
+
+		assertEquals(2, entries.size());
+		assertEquals("Eska TV", entries.get(0).title);
+		assertTrue(entries.get(0).isStream);
+		assertEquals("http://127.0.0.1/intro.mp4", entries.get(1).url);
+		assertEquals(30, entries.get(1).length);
+	}
+
 	@Test(expected = NumberFormatException.class)
 	public void aLengthThatIsNoNumberThrows() {
 		PLSParser.parse("File1=http://127.0.0.1/live.m3u8\nLength1=endless\n");
