@@ -76,6 +76,8 @@ public class MultiStorageDiskCache implements DiscCacheAware {
     @Override
     public void put(String key, File file) {
     	CacheLocation cacheLocation = getCacheLocation();
+    	// With no location at hand there is nothing to track.
+    	if(cacheLocation == null) return;
         int valueSize = getSize(file);
         int curCacheSize = cacheLocation._cacheSize.get();
         // Evicts the oldest files until the new file fits. For example, 900 bytes used plus 200
@@ -103,6 +105,8 @@ public class MultiStorageDiskCache implements DiscCacheAware {
     	CacheLocation cacheLocation = getCacheLocation();
     	
         String fileName = _fileNameGenerator.generate(key);
+        // With no location at hand, the file has no folder, which a caller reads as a miss.
+        if(cacheLocation == null) return new File(fileName);
         File file = new File(cacheLocation.directory, fileName);
 
         Long currentTime = System.currentTimeMillis();

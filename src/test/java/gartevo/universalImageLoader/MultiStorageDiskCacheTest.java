@@ -2,6 +2,7 @@ package gartevo.universalImageLoader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -83,5 +84,15 @@ public class MultiStorageDiskCacheTest {
 		MultiStorageDiskCache cache = cache(new CacheLocation(new FileLocation(new File(blocker, "images").getPath()), 1000), images);
 
 		assertEquals(new File(context.getCacheDir(), "images"), cache.get("http://127.0.0.1/logo.png").getParentFile());
+	}
+
+	@Test
+	public void withNoFolderAtHandAReadMissesAndAWriteDoesNotThrow() throws Exception {
+		File blocker = folder.newFile();
+		MultiStorageDiskCache cache = cache(new CacheLocation(new FileLocation(new File(blocker, "images").getPath()), 1000));
+
+		// A file without a folder sends an image loader to its reserve cache.
+		assertNull(cache.get("http://127.0.0.1/logo.png").getParentFile());
+		cache.put("http://127.0.0.1/logo.png", folder.newFile());
 	}
 }
