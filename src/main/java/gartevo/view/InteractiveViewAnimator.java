@@ -180,6 +180,7 @@ public class InteractiveViewAnimator extends FrameLayout {
 				_inAnimation.cancel();
 				_inAnimation.onAnimationStart.removeAll(InteractiveViewAnimator.this);
 				_inAnimation.onAnimationEnd.removeAll(InteractiveViewAnimator.this);
+				_inAnimation=null;
 			}
 			
 			if(inAnimation!=null){
@@ -218,6 +219,7 @@ public class InteractiveViewAnimator extends FrameLayout {
 				_outAnimation.cancel();
 				_outAnimation.onAnimationStart.removeAll(InteractiveViewAnimator.this);
 				_outAnimation.onAnimationEnd.removeAll(InteractiveViewAnimator.this);
+				_outAnimation=null;
 			}
 
 			if(outAnimation!=null){
@@ -240,7 +242,7 @@ public class InteractiveViewAnimator extends FrameLayout {
 							@Override
 							public void run() {
 								clearItem(_previousItem,false);
-								onTransitionEndHandler(_outAnimation.getAnimation());
+								onTransitionEndHandler(signal);
 								
 							}
 						});
@@ -425,6 +427,8 @@ public class InteractiveViewAnimator extends FrameLayout {
 	    	
     		if(item.view.getParent()!=null)
     			removeView(item.view);
+    		// The out-animation leaves the view at alpha 0, so it is made opaque again for reuse.
+    		item.view.setAlpha(1f);
     		
     		// The adapter is told only about views it actually delivered.
     		if(item.loaded&&_adapter!=null)

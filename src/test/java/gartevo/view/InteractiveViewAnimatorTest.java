@@ -1,14 +1,19 @@
 package gartevo.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Transformation;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -101,5 +106,34 @@ public class InteractiveViewAnimatorTest {
 		assertTrue(animator.isAnimating());
 		assertEquals(1, animator.getCurrentViewIndex());
 		assertEquals(Arrays.asList("transition"), heard);
+	}
+
+	@Test
+	public void animationsSetToNullNoLongerRunOnASwitch() {
+		animator.setInAnimation(new AlphaAnimation(0, 1));
+		animator.setOutAnimation(new AlphaAnimation(1, 0));
+		animator.setInAnimation(null);
+		animator.setOutAnimation(null);
+		animator.setAdapter(adapter);
+		animator.showNext();
+		animator.showNext();
+
+		assertFalse(animator.isAnimating());
+		assertEquals("page 2", shown());
+	}
+
+	@Test
+	public void aViewReusedAfterItsOutAnimationIsVisibleWithoutAnInAnimation() {
+		animator.setOutAnimation(new AlphaAnimation(1, 0));
+		activity.setContentView(animator);
+		animator.setAdapter(adapter);
+		View first = animator.getChildAt(0);
+		animator.showNext();
+		animator.getOutAnimation().getTransformation(SystemClock.uptimeMillis(), new Transformation());
+		shadowOf(Looper.getMainLooper()).idle();
+		animator.showNext();
+
+		assertEquals("page 2", ((TextView) first).getText().toString());
+		assertEquals(1f, first.getAlpha(), 0f);
 	}
 }
