@@ -50,8 +50,11 @@ public class LayoutPool {
 					root.addView(pooledView);
 			}
 		}else{
-			view=_inflater.inflate(layoutId,root,attachToRoot);
+			// Inflating with attachToRoot would return the root, so the view is attached here.
+			view=_inflater.inflate(layoutId,root,false);
 			view.setTag(R.id.LayoutPool_layoutId_viewTag,layoutId);
+			if(root!=null&&attachToRoot)
+				root.addView(view);
 		}
 		
 		return view;

@@ -58,4 +58,14 @@ public class LayoutPoolTest {
 
 		assertNotSame(first, pool.acquire(LAYOUT));
 	}
+
+	@Test
+	public void aViewInflatedIntoTheRootIsHandedOutAndPooledItself() {
+		View first = pool.acquire(LAYOUT, root);
+		assertSame(root, first.getParent());
+		root.removeView(first);
+		pool.release(first);
+
+		assertSame(first, pool.acquire(LAYOUT));
+	}
 }
