@@ -69,8 +69,8 @@ public class VideoView extends android.widget.VideoView
 				
 				
 				// start() called before preparation only sets _isPlaying. Playback actually begins
-				// here.
-				if (_isPlaying)
+				// here, unless pause() came meanwhile; resume() then starts it.
+				if (_isPlaying && !_isPaused)
 					VideoView.super.start();
 			}
 		});
@@ -255,6 +255,7 @@ public class VideoView extends android.widget.VideoView
 
             _onPlaybackStopped.dispatch(this);
         }
+        removeCallbacks(checkForUnnecessaryBuffering);
     }
 
 
@@ -333,8 +334,8 @@ public class VideoView extends android.widget.VideoView
 	/**
 	 * Every 500 ms while buffering with a known duration, it compares playback position with the
 	 * previous sample. If the position advanced past a positive sample, buffering is declared
-	 * over. Samples of 1200 then 1700 end it. The check keeps rescheduling until pause() removes
-	 * it.
+	 * over. Samples of 1200 then 1700 end it. The check keeps rescheduling until pause() or
+	 * stopPlayback() removes it.
 	 */
 	protected Runnable checkForUnnecessaryBuffering = new Runnable()
 	{

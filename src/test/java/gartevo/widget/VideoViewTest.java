@@ -1,6 +1,7 @@
 package gartevo.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,5 +91,25 @@ public class VideoViewTest {
 		video.start();
 
 		assertEquals(Arrays.asList("started", "buffering", "buffered", "error", "|", "started", "buffering"), heard);
+	}
+
+	@Test
+	public void aPauseWhilePreparingHoldsPlaybackUntilResumed() {
+		video.start();
+		video.pause();
+		player.getOnPreparedListener().onPrepared(new MediaPlayer());
+		assertEquals(ShadowVideoView.PAUSE, player.getCurrentVideoState());
+
+		video.resume();
+		assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
+	}
+
+	@Test
+	public void stopPlaybackEndsTheBufferingCheck() {
+		activity.setContentView(video);
+		video.start();
+		video.stopPlayback();
+
+		assertFalse(video.getHandler().hasCallbacks(video.checkForUnnecessaryBuffering));
 	}
 }
