@@ -195,6 +195,11 @@ public class ImageView extends android.widget.ImageView {
                 postDelayed(showLoadingIndicator, _loadingIndicatorDelay - delay);
             }
         }
+
+        // A visible indicator runs again after it was stopped on detach
+        else if (_loadingIndicatorState == LoadingIndicatorState.VISIBLE) {
+            startLoadingIndicatorAnimation();
+        }
     }
 
     @Override
@@ -202,6 +207,10 @@ public class ImageView extends android.widget.ImageView {
         super.onDetachedFromWindow();
         // The state stays GOING_TO_SHOW, so the next attach shows the indicator or reschedules it.
         removeCallbacks(showLoadingIndicator);
+        // A visible indicator stays VISIBLE but stops animating until the next attach.
+        if (_loadingIndicatorState == LoadingIndicatorState.VISIBLE) {
+            stopLoadingIndicatorAnimation();
+        }
     }
 
     @Override

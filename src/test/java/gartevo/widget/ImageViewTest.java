@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.app.Application;
 import android.graphics.Bitmap;
@@ -13,6 +14,7 @@ import android.graphics.drawable.Animatable;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.view.View;
 
 import java.time.Duration;
 
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import gartevo.lib.R;
 
@@ -80,5 +83,19 @@ public class ImageViewTest {
 		ImageView view = attached(new ImageView(activity, Robolectric.buildAttributeSet().addAttribute(R.attr.loadingIndicatorVisibility, "gone").build()));
 
 		assertFalse(indicator.shown);
+	}
+
+	@Test
+	public void aLevelDrivenIndicatorStopsWhileDetachedAndRunsAgainOnAttach() {
+		ImageView view = new ImageView(activity);
+		view.setLoadingIndicator(new ColorDrawable());
+		activity.setContentView(view);
+		ObjectAnimator levels = ReflectionHelpers.getField(view, "_loadingIndicatorAnimator");
+		assertTrue(levels.isStarted());
+
+		activity.setContentView(new View(activity));
+		assertFalse(levels.isStarted());
+		activity.setContentView(view);
+		assertTrue(levels.isStarted());
 	}
 }
