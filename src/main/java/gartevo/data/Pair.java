@@ -59,4 +59,10 @@ public class Pair<Key, Value> implements Map.Entry<Key, Value> {
 
 		return result;
 	}
+
+	@Override
+	public int hashCode() {
+		// Equal keys and values give equal codes, as equals requires.
+		return (_key == null ? 0 : _key.hashCode()) ^ (_value == null ? 0 : _value.hashCode());
+	}
 }
