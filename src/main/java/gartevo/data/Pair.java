@@ -35,8 +35,9 @@ public class Pair<Key, Value> implements Map.Entry<Key, Value> {
 
 	@Override
 	public Value setValue(Value object) {
+		Value previous = _value;
 		_value = object;
-		return object;
+		return previous;
 	}
 
 	@Override
