@@ -19,7 +19,8 @@ public class LocalBitmapLoader {
 	
 	public static Bitmap getBitmap(File file) {
 		
-		synchronized (file) {
+		// The shared map is the lock, as callers pass different File instances for one file.
+		synchronized (_bitmaps) {
 		
 			BitmapResource br = _bitmaps.get(file);
 			
@@ -56,18 +57,22 @@ public class LocalBitmapLoader {
 	
 	public static void releaseBitmap(Bitmap bitmap) {
     	
-		for(Map.Entry<File, BitmapResource> e : _bitmaps.entrySet()) {
-    		if(e.getValue().bitmap == bitmap) {
-    			releaseBitmap(e.getKey());
-    			break;
-    		}
-    	}
+		synchronized (_bitmaps) {
+		
+			for(Map.Entry<File, BitmapResource> e : _bitmaps.entrySet()) {
+	    		if(e.getValue().bitmap == bitmap) {
+	    			releaseBitmap(e.getKey());
+	    			break;
+	    		}
+	    	}
+		
+		}
 		
     }
     
     public static void releaseBitmap(File file) {
     	
-    	synchronized (file) {
+    	synchronized (_bitmaps) {
 		
     		BitmapResource br = _bitmaps.get(file);
     		
