@@ -64,7 +64,7 @@ public class TextView extends android.widget.TextView
 	protected void applyStyledAttributes(TypedArray styledAttributes)
 	{
 		String fontName = styledAttributes.getString(R.styleable.TextView_font);
-        if (fontName != null && fontName != "")
+        if (fontName != null && !fontName.equals(""))
             setFont(fontName);
         
 		_textAllCaps = styledAttributes.getBoolean(R.styleable.TextView_toUpperCase, false);        
