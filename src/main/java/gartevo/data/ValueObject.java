@@ -316,6 +316,14 @@ public class ValueObject<ValueType> {
 	}
 
 	/**
+	 * Follows the value, as equals does.
+	 */
+	@Override
+	public int hashCode() {
+		return getValue() == null ? 0 : getValue().hashCode();
+	}
+
+	/**
 	 * Data items comparison. Two objects are equals only if their values are equal. Optionally the timestamps and
 	 * owners of the items can be compared as well.
 	 * 
