@@ -35,8 +35,9 @@ public class Pair<Key, Value> implements Map.Entry<Key, Value> {
 
 	@Override
 	public Value setValue(Value object) {
+		Value previous = _value;
 		_value = object;
-		return object;
+		return previous;
 	}
 
 	@Override
@@ -58,5 +59,11 @@ public class Pair<Key, Value> implements Map.Entry<Key, Value> {
 			result = false;
 
 		return result;
+	}
+
+	@Override
+	public int hashCode() {
+		// Equal keys and values give equal codes, as equals requires.
+		return (_key == null ? 0 : _key.hashCode()) ^ (_value == null ? 0 : _value.hashCode());
 	}
 }
