@@ -17,12 +17,12 @@ public class Exit extends Command <Void, Void>
 	{
 		super.run();
 		
-		// Finishes the current activity if there is one. No outcome is dispatched here, so the
-		// status stays RUNNING.
+		// Finishes the current activity if there is one, then completes.
 		if (applicationLifecycle.getCurrentActivity() != null)
 		{
 			applicationLifecycle.getCurrentActivity().finish();
 		}
+		dispatchOnComplete();
 	}
 	
 	@Override
