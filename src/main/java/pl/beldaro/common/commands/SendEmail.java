@@ -60,7 +60,7 @@ public class SendEmail extends Command<Void, Void> {
 
     @Override
     public Command<Void, Void> clone() {
-        // The clone has no receiver, subject or message, so call init on it before run().
-        return cloneProvider.get();
+        // The clone is a freshly injected instance carrying the same receiver, subject and message.
+        return cloneProvider.get().init(receiver, subject, message);
     }
 }

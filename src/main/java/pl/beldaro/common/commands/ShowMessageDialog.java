@@ -81,7 +81,7 @@ public class ShowMessageDialog extends Command<Void,Void>
 	@Override
 	public Command<Void,Void> clone()
 	{
-		// The clone does not carry the message; init has to be called on it again.
-		return cloneProvider.get();
+		// The clone is a freshly injected instance carrying the same message.
+		return cloneProvider.get().init(msg);
 	}
 }

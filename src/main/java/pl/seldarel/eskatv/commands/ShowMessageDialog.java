@@ -70,8 +70,7 @@ public class ShowMessageDialog extends Command<Void, Void> {
 
     @Override
     public Command<Void, Void> clone() {
-        // Every clone is a new injected instance. msg is not copied, so init() has to be called
-        // again on the clone.
-        return cloneProvider.get();
+        // Every clone is a new injected instance carrying the same msg.
+        return cloneProvider.get().init(msg);
     }
 }
