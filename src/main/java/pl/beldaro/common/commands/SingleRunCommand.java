@@ -155,6 +155,8 @@ public abstract class SingleRunCommand<Result,FailReason> extends Command<Result
 			super.run();
 
 			_task = getTask(_taskClass, _taskEnclosingInstance);
+			// A task class that cannot be constructed fails this command.
+			if(_task==null) { dispatchOnFailed(); return; }
 
 			_task.getOnComplete().add(_taskOnCompleteListener);
 			_task.getOnFailed().add(_taskFailedListener);

@@ -198,9 +198,11 @@ public class CommandsTest {
 	public void exitFinishesTheCurrentActivity() {
 		Activity activity = startActivity();
 
-		graph.get(Exit.class).run();
+		Exit exit = graph.get(Exit.class);
+		exit.run();
 
 		assertTrue(activity.isFinishing());
+		assertEquals(CommandStatus.COMPLETE, exit.getStatus().getValue());
 	}
 
 	@Test
@@ -281,6 +283,22 @@ public class CommandsTest {
 		assertEquals(Uri.parse("mailto:news@example.pl"), intent.getData());
 		assertEquals("Hello", intent.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertEquals("A message", intent.getStringExtra(Intent.EXTRA_TEXT));
+	}
+
+	@Test
+	public void clonedCommandsKeepWhatInitGaveThem() {
+		startActivity();
+
+		graph.get(SendEmail.class).init("news@example.pl", "Hello", "A message").clone().run();
+		Intent intent = nextStarted();
+		assertEquals(Uri.parse("mailto:news@example.pl"), intent.getData());
+		assertEquals("Hello", intent.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertEquals("A message", intent.getStringExtra(Intent.EXTRA_TEXT));
+
+		graph.get(ShowMessageDialog.class).init("Saved").clone().run();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Saved", shadowOf(dialog).getMessage().toString());
+		dialog.cancel();
 	}
 
 	@Test
@@ -392,6 +410,16 @@ public class CommandsTest {
 		assertEquals("news", first.getResult());
 		assertEquals("news", second.getResult());
 		assertEquals(CommandStatus.COMPLETE, second.getStatus().getValue());
+	}
+
+	@Test
+	public void aSingleRunCommandWhoseTaskCannotBeBuiltFails() {
+		SharedFetch command = new SharedFetch();
+		command._taskClass = Command.class;
+
+		command.run();
+
+		assertEquals(CommandStatus.FAILED, command.getStatus().getValue());
 	}
 
 	@Test
