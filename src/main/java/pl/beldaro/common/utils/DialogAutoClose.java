@@ -141,12 +141,13 @@ public class DialogAutoClose {
                 DialogHolder dialogHolder;
                 while (iter.hasNext()) {
                     dialogHolder = iter.next();
-                    // Only the dialog reference is checked here. An entry whose activity has been
-                    // collected can still be closed on stop.
+                    // Only the dialog reference is checked here. Dialogs of other activities are
+                    // left as they are.
                     if (dialogHolder.dialogReference.get() == null) {
                         iter.remove();
                         continue;
                     }
+                    if (dialogHolder.activityReference.get() != activity) continue;
                     if ((dialogHolder.mode & CANCEL_ON_ACTIVITY_STOP) > 0) {
                         dialogHolder.dialogReference.get().cancel();
                         iter.remove();
