@@ -32,10 +32,9 @@ public abstract class TagProvider {
 	}
 
 	@NonNull
-	private String replaceTag(@NonNull String src, @NonNull String tag, @NonNull String value) {
-		// replaceAll reads the tag as a regular expression and the value as a replacement string.
-		// Metacharacters, '$' or '\' change the result.
-		return src.replaceAll(tag, value);
+	private String replaceTag(@NonNull String src, @NonNull String tag, @Nullable String value) {
+		// The tag and the value are taken literally; a null value leaves nothing in the tag's place.
+		return src.replace(tag, value != null ? value : "");
 	}
 
 	@NonNull
