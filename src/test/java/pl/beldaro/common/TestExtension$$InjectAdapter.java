@@ -1,5 +1,7 @@
 package pl.beldaro.common;
 
+import com.nostra13.universalimageloader.cache.disc.DiscCacheAware;
+
 import dagger.MembersInjector;
 import dagger.ObjectGraph;
 import dagger.internal.Binding;
@@ -21,6 +23,8 @@ public final class TestExtension$$InjectAdapter extends Binding<TestExtension> i
 	private Binding<Path<PathNode>> path;
 	private Binding<ScreenDescriptions> screens;
 	private Binding<ViewPresenterMap> viewPresenterMap;
+	private Binding<DiscCacheAware> filesCache;
+	private Binding<DiscCacheAware> imagesCache;
 
 	public TestExtension$$InjectAdapter() {
 		super(null, "members/pl.beldaro.common.TestExtension", NOT_SINGLETON, TestExtension.class);
@@ -34,6 +38,8 @@ public final class TestExtension$$InjectAdapter extends Binding<TestExtension> i
 		path = (Binding<Path<PathNode>>) linker.requestBinding("gartevo.droidLegs.extensions.path.Path<gartevo.droidLegs.extensions.classicPath.PathNode>", TestExtension.class, loader);
 		screens = (Binding<ScreenDescriptions>) linker.requestBinding("pl.beldaro.common.model.ScreenDescriptions", TestExtension.class, loader);
 		viewPresenterMap = (Binding<ViewPresenterMap>) linker.requestBinding("gartevo.droidLegs.extensions.viewPresenter.ViewPresenterMap", TestExtension.class, loader);
+		filesCache = (Binding<DiscCacheAware>) linker.requestBinding("@javax.inject.Named(value=files)/com.nostra13.universalimageloader.cache.disc.DiscCacheAware", TestExtension.class, loader);
+		imagesCache = (Binding<DiscCacheAware>) linker.requestBinding("@javax.inject.Named(value=images)/com.nostra13.universalimageloader.cache.disc.DiscCacheAware", TestExtension.class, loader);
 	}
 
 	@Override
@@ -42,6 +48,8 @@ public final class TestExtension$$InjectAdapter extends Binding<TestExtension> i
 		injectMembersBindings.add(path);
 		injectMembersBindings.add(screens);
 		injectMembersBindings.add(viewPresenterMap);
+		injectMembersBindings.add(filesCache);
+		injectMembersBindings.add(imagesCache);
 	}
 
 	@Override
@@ -50,5 +58,7 @@ public final class TestExtension$$InjectAdapter extends Binding<TestExtension> i
 		object.path = path.get();
 		object.screens = screens.get();
 		object.viewPresenterMap = viewPresenterMap.get();
+		object.filesCache = filesCache.get();
+		object.imagesCache = imagesCache.get();
 	}
 }

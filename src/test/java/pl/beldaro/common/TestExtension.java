@@ -1,5 +1,7 @@
 package pl.beldaro.common;
 
+import com.nostra13.universalimageloader.cache.disc.DiscCacheAware;
+
 import dagger.Module;
 import dagger.ObjectGraph;
 
@@ -23,6 +25,8 @@ public class TestExtension implements Extension {
 	@Inject Path<PathNode> path;
 	@Inject ScreenDescriptions screens;
 	@Inject ViewPresenterMap viewPresenterMap;
+	@Inject @Named("files") public DiscCacheAware filesCache;
+	@Inject @Named("images") public DiscCacheAware imagesCache;
 
 	@Override
 	public void init() {

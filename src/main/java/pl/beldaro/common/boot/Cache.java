@@ -49,17 +49,17 @@ public class Cache implements Extension {
     }
 
     /**
-     * Built from the same locations and sizes as the files cache.
+     * Built like the files cache, in "images" directories of its own.
      */
     @Provides
     @Singleton
     @Named("images")
     DiscCacheAware provideImagesCache() {
         ArrayList<MultiStorageDiskCache.CacheLocation> result = new ArrayList<MultiStorageDiskCache.CacheLocation>();
-        result.add(new MultiStorageDiskCache.CacheLocation(new FileLocation(AndroidStorage.EXTERNAL_CACHE_DIR, "files"),
+        result.add(new MultiStorageDiskCache.CacheLocation(new FileLocation(AndroidStorage.EXTERNAL_CACHE_DIR, "images"),
                 2097152));
         result.add(
-                new MultiStorageDiskCache.CacheLocation(new FileLocation(AndroidStorage.CACHE_DIR, "files"), 2097152));
+                new MultiStorageDiskCache.CacheLocation(new FileLocation(AndroidStorage.CACHE_DIR, "images"), 2097152));
         return new MultiStorageDiskCache(result, application);
     }
 }

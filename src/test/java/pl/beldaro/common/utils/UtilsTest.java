@@ -3,6 +3,7 @@ package pl.beldaro.common.utils;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -101,6 +102,12 @@ public class UtilsTest {
 	}
 
 	@Test
+	public void theFilesAndImagesCachesKeepTheirFilesApart() {
+		String url = "http://127.0.0.1/logo.png";
+		assertNotEquals(app.extension.filesCache.get(url), app.extension.imagesCache.get(url));
+	}
+
+	@Test
 	public void networkUtilsListsTheNetworksAndAllowsAConnectionWhileOneIsConnected() {
 		assertEquals(Arrays.asList("Wi-Fi", "mobile data"), NetworkUtils.listAllInternetConnections());
 		assertTrue(NetworkUtils.isConnectionAllowed());
@@ -178,6 +185,9 @@ public class UtilsTest {
 
 		assertEquals("/tv/home/7/7", tags.replaceAllTags("/tv/%SCREEN%/%ID%/%ID%", arguments));
 		assertEquals("/tv/none", tags.replaceAllTags("/tv/%SCREEN%"));
+		arguments.putString("%SCREEN%", "deals under 5$");
+		arguments.remove("%ID%");
+		assertEquals("/tv/deals under 5$/", tags.replaceAllTags("/tv/%SCREEN%/%ID%", arguments));
 	}
 
 	@Test
@@ -205,6 +215,20 @@ public class UtilsTest {
 		assertFalse(onStop.isShowing());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Arrays.asList(onPath, onPause), cancelled);
+	}
+
+	@Test
+	public void aStoppingActivityLeavesTheDialogsOfAnotherActivityShowing() {
+		ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+		ActivityController<Activity> second = Robolectric.buildActivity(Activity.class).setup();
+		Dialog dialog = show(second.get());
+		DialogAutoClose.cancelOnActivityStop(dialog);
+
+		first.pause().stop();
+		assertTrue(dialog.isShowing());
+
+		second.pause().stop();
+		assertFalse(dialog.isShowing());
 	}
 
 	private static Dialog show(Activity activity) {
