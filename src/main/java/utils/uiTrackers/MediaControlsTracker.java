@@ -22,7 +22,7 @@ public class MediaControlsTracker extends ViewTracker<MediaControls> {
         view.getOnFullscreenExit().add(new SignalListener<TextureViewPlayer>(this) {
             @Override
             public void onSignal(TextureViewPlayer signal) {
-                dispatch(R.id.ViewTracker_player_fullscreenOn, null);
+                dispatch(R.id.ViewTracker_player_fullscreenOff, null);
             }
         });
     }

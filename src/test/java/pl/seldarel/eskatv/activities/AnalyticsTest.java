@@ -51,6 +51,11 @@ public class AnalyticsTest extends RunningApp {
 		List<String> events = logged("FirebaseAnalytics");
 		assertTrue(events.toString(), events.contains("logEvent quality_720p item_category=quality"));
 		assertTrue(events.toString(), events.contains("logEvent player_fullscreen_on item_category=player"));
+
+		controller.get().findViewById(R.id.fullScreen).performClick();
+		events = logged("FirebaseAnalytics");
+		assertEquals(1, events.stream().filter(event -> event.startsWith("logEvent player_fullscreen_on ")).count());
+		assertTrue(events.toString(), events.contains("logEvent player_fullscreen_off item_category=player"));
 	}
 
 	public static class Probe extends View {
