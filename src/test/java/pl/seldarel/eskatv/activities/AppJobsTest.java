@@ -22,6 +22,7 @@ import pl.beldaro.common.views.TextureViewPlayer.PlayerState;
 import pl.seldarel.eskatv.AppHost;
 import pl.seldarel.eskatv.R;
 import pl.seldarel.eskatv.model.Screen;
+import pl.seldarel.eskatv.views.widget.MediaControls;
 
 /**
  * The app's jobs as a user meets them: started from the manifest against the stand-in TV portal.
@@ -97,6 +98,19 @@ public class AppJobsTest extends RunningApp {
 		assertEquals(R.drawable.fullscreen_exit, shadowOf(((android.widget.ImageView) main().findViewById(R.id.fullScreen)).getDrawable()).getCreatedFromResId());
 		main().findViewById(R.id.fullScreen).performClick();
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, main().getRequestedOrientation());
+	}
+
+	@Test
+	public void tapsOnTheControlsWithTheirPlayerDetachedLeaveTheBarHidden() {
+		controller = AppHost.startApp();
+		assertTrue(waitFor(this::playing));
+		MediaControls controls = main().findViewById(R.id.mediaControls);
+		controls.setPlayer(null);
+
+		// A shown bar hides on the first tap; the second finds it hidden.
+		controls.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		controls.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		assertEquals(View.GONE, main().findViewById(R.id.bar).getVisibility());
 	}
 
 	@Test

@@ -152,20 +152,24 @@ public class MediaControls extends RelativeLayout{
     }
 
     /**
-     * Null detaches from the current player. A new player is subscribed to state changes, and the
-     * same player passed again skips subscribing but still repeats the touch and layout wiring.
+     * Null detaches from the current player. A new player is subscribed to state changes in place
+     * of the previous one, and the same player passed again skips subscribing but still repeats the
+     * touch and layout wiring.
      */
     public void setPlayer(TextureViewPlayer player)
     {
         if(player != null && player != this.player)
         {
+            if (this.player != null) {
+                this.player.getPlayerState().removeAllListeners(this);
+            }
             this.player = player;
             player.getPlayerState().addListener(new IValueChangeListener<TextureViewPlayer.PlayerState>() {
                 @Override
                 public void onChange(TextureViewPlayer.PlayerState playerState) {
                     onPlayerStateChanged(playerState);
                 }
-            });
+            }, this);
             // Applies the current state at once so the icon and bar match before any change
             // arrives.
             onPlayerStateChanged(player.getPlayerState().getValue());
@@ -269,7 +273,7 @@ public class MediaControls extends RelativeLayout{
             hideControls();
         }
         else
-        {        if(player.getPlayerState().getValue() != TextureViewPlayer.PlayerState.IDLE) {
+        {        if(player != null && player.getPlayerState().getValue() != TextureViewPlayer.PlayerState.IDLE) {
             showControls();
         }}
     }
