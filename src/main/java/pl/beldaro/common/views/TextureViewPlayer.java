@@ -108,7 +108,10 @@ public class TextureViewPlayer extends TextureView
 
     public void pausePlayback() {
         if (mMediaPlayer != null) {
-            mMediaPlayer.pause();
+            // Pausing is invalid while preparing; onPrepared then keeps the playback paused.
+            if (state.getValue() != PlayerState.BUFFERING) {
+                mMediaPlayer.pause();
+            }
             state.setValue(PlayerState.PAUSED);
             onPlaybackPaused.dispatch(TextureViewPlayer.this);
         }
@@ -116,14 +119,17 @@ public class TextureViewPlayer extends TextureView
 
     /**
      * With no player this only tries to create one, and that calls back into start() when a source
-     * is set. IDLE and STOPPED prepare asynchronously, and playback begins in onPrepared. PAUSED
-     * resumes. BUFFERING, PLAYING and ERROR are ignored.
+     * is set. IDLE and STOPPED prepare asynchronously once a source is set, and playback begins in
+     * onPrepared. PAUSED resumes. BUFFERING, PLAYING and ERROR are ignored.
      */
     public void start() {
         if (mMediaPlayer != null) {
             switch (state.getValue()) {
                 case IDLE:
                 case STOPPED:
+                    if (dataSource == null) {
+                        break;
+                    }
                     // Fired before the data source is set, so it also precedes a failed
                     // setDataSource.
                     onPlaybackStarted.dispatch(TextureViewPlayer.this);
@@ -296,8 +302,11 @@ public class TextureViewPlayer extends TextureView
                     mVideoHeight);
 
             onBufferingEnded.dispatch(TextureViewPlayer.this);
-            // Playback starts automatically once preparation ends. The state becomes PLAYING only
-            // after start().
+            // Playback starts automatically once preparation ends, unless it was paused meanwhile.
+            // The state becomes PLAYING only after start().
+            if (state.getValue() == PlayerState.PAUSED) {
+                return;
+            }
             mp.start();
 
             state.setValue(PlayerState.PLAYING);

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.PagerAdapter;
@@ -27,7 +29,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -36,6 +41,7 @@ import gartevo.signals.Signal;
 import gartevo.signals.SignalListener;
 
 import pl.beldaro.common.activities.CommonActivity;
+import pl.beldaro.common.views.TextureViewPlayer.PlayerState;
 import pl.beldaro.common.views.widget.GenericViewHolder;
 import pl.beldaro.common.views.widget.RecyclerView;
 import pl.beldaro.common.views.widget.ScrollView;
@@ -262,5 +268,39 @@ public class WidgetsTest {
 		assertEquals(2, intents.size());
 		assertEquals("launch", intents.get(0).getAction());
 		assertEquals("again", intents.get(1).getAction());
+	}
+
+	private static TextureViewPlayer playerWithASurface() {
+		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(3600000, 100));
+		TextureViewPlayer player = new TextureViewPlayer(page());
+		player.setSurfaceTexture(new SurfaceTexture(0));
+		return player;
+	}
+
+	@Test
+	public void aPlayerWithNoSourceWaitsForOneThroughRepeatedStarts() {
+		TextureViewPlayer player = playerWithASurface();
+
+		player.start();
+		player.start();
+
+		assertEquals(PlayerState.IDLE, player.getPlayerState().getValue());
+	}
+
+	@Test
+	public void aPauseWhilePreparingHoldsOnceThePlayerIsPreparedAndStartResumes() {
+		TextureViewPlayer player = playerWithASurface();
+		player.setDataSource("http://127.0.0.1/live.m3u8");
+		assertEquals(PlayerState.BUFFERING, player.getPlayerState().getValue());
+
+		player.pausePlayback();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		MediaPlayer mediaPlayer = ReflectionHelpers.getField(player, "mMediaPlayer");
+		assertEquals(PlayerState.PAUSED, player.getPlayerState().getValue());
+		assertFalse(mediaPlayer.isPlaying());
+
+		player.start();
+		assertEquals(PlayerState.PLAYING, player.getPlayerState().getValue());
+		assertTrue(mediaPlayer.isPlaying());
 	}
 }
