@@ -24,6 +24,7 @@ import gartevo.signals.Signal;
 public class TextureViewPlayer extends TextureView
         implements TextureView.SurfaceTextureListener {
     private MediaPlayer mMediaPlayer;
+    private Surface mSurface;
     private int mVideoWidth;
     private int mVideoHeight;
     private MediaPlayer.OnPreparedListener onPreparedListener;
@@ -101,6 +102,7 @@ public class TextureViewPlayer extends TextureView
             mMediaPlayer.stop();
             mMediaPlayer.release();
             mMediaPlayer = null;
+            mSurface.release();
             state.setValue(PlayerState.STOPPED);
             onPlaybackStopped.dispatch(TextureViewPlayer.this);
         }
@@ -138,8 +140,10 @@ public class TextureViewPlayer extends TextureView
                             mMediaPlayer.setDataSource(getContext(), Uri.parse(dataSource));
                         }
                     } catch (IOException e) {
+                        state.setValue(PlayerState.ERROR);
                         onPlaybackError.dispatch(TextureViewPlayer.this);
                         e.printStackTrace();
+                        break;
                     }
                     state.setValue(PlayerState.BUFFERING);
                     onBufferingStarted.dispatch(TextureViewPlayer.this);
@@ -223,7 +227,8 @@ public class TextureViewPlayer extends TextureView
         try {
             if (getSurfaceTexture() != null) {
                 mMediaPlayer = new MediaPlayer();
-                mMediaPlayer.setSurface(new Surface(getSurfaceTexture()));
+                mSurface = new Surface(getSurfaceTexture());
+                mMediaPlayer.setSurface(mSurface);
                 mMediaPlayer.setOnPreparedListener(onPrepared);
                 mMediaPlayer.setOnErrorListener(onError);
                 mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -265,9 +270,11 @@ public class TextureViewPlayer extends TextureView
             mMediaPlayer.stop();
             mMediaPlayer.release();
             mMediaPlayer = null;
+            mSurface.release();
             state.setValue(PlayerState.IDLE);
         }
-        return false;
+        // True lets the view release the surface texture, which nothing else here does.
+        return true;
     }
 
     @Override
