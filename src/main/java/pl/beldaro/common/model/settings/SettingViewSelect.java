@@ -84,7 +84,7 @@ public class SettingViewSelect<KeyType, ValueType extends Map.Entry<KeyType, Str
 
   public void setSettingValue(KeyType value) {
     setting.setValue(value);
-    settingkey.set(getKeyValue(value));
+    updateSettingKey();
   }
 
   public ObservableField<String> getSettingkey() {
