@@ -70,7 +70,7 @@ public class ToolbarScrollUtil {
 		_toolbarHeight = _toolbar != null ? toolbarHeight : 0;
 
 		if (_scrollable != null) {
-			_scrollable.setSpacer(toolbarHeight);
+			_scrollable.setSpacer(_toolbarHeight);
 		}
 	}
 
