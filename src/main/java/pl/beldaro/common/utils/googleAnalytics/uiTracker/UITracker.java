@@ -155,7 +155,7 @@ public class UITracker {
 
 	private boolean isViewImplementingClass(View view, Class<?> targetClass, boolean strict) {
 
-		if (targetClass.isInstance(view)) return true;
+		if (view.getClass() == targetClass || !strict && targetClass.isInstance(view)) return true;
 		if (!strict) {
 			Class<?>[] classes = view.getClass().getInterfaces();
 
