@@ -17,6 +17,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -24,7 +25,7 @@ import java.util.List;
  * each one when it completes, fails or is cancelled.
  */
 public class ImageLoader extends com.nostra13.universalimageloader.core.ImageLoader {
-    private static List<String>		currentLoadings	= new ArrayList<String>();
+    private static List<String>		currentLoadings	= Collections.synchronizedList(new ArrayList<String>());
     private static volatile ImageLoader	instance;
 
     /**
@@ -109,7 +110,9 @@ public class ImageLoader extends com.nostra13.universalimageloader.core.ImageLoa
             try {
                 // follow at most 5 redirects
                 while (conn.getResponseCode() / 100 == 3 && redirectCount < 5) {
-                    conn = createConnection(conn.getHeaderField("Location"));
+                    String location = conn.getHeaderField("Location");
+                    conn.disconnect();
+                    conn = createConnection(location);
                     redirectCount++;
                 }
             }
