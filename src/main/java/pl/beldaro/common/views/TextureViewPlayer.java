@@ -24,6 +24,7 @@ import gartevo.signals.Signal;
 public class TextureViewPlayer extends TextureView
         implements TextureView.SurfaceTextureListener {
     private MediaPlayer mMediaPlayer;
+    private Surface mSurface;
     private int mVideoWidth;
     private int mVideoHeight;
     private MediaPlayer.OnPreparedListener onPreparedListener;
@@ -101,6 +102,7 @@ public class TextureViewPlayer extends TextureView
             mMediaPlayer.stop();
             mMediaPlayer.release();
             mMediaPlayer = null;
+            mSurface.release();
             state.setValue(PlayerState.STOPPED);
             onPlaybackStopped.dispatch(TextureViewPlayer.this);
         }
@@ -108,7 +110,10 @@ public class TextureViewPlayer extends TextureView
 
     public void pausePlayback() {
         if (mMediaPlayer != null) {
-            mMediaPlayer.pause();
+            // Pausing is invalid while preparing; onPrepared then keeps the playback paused.
+            if (state.getValue() != PlayerState.BUFFERING) {
+                mMediaPlayer.pause();
+            }
             state.setValue(PlayerState.PAUSED);
             onPlaybackPaused.dispatch(TextureViewPlayer.this);
         }
@@ -116,14 +121,17 @@ public class TextureViewPlayer extends TextureView
 
     /**
      * With no player this only tries to create one, and that calls back into start() when a source
-     * is set. IDLE and STOPPED prepare asynchronously, and playback begins in onPrepared. PAUSED
-     * resumes. BUFFERING, PLAYING and ERROR are ignored.
+     * is set. IDLE and STOPPED prepare asynchronously once a source is set, and playback begins in
+     * onPrepared. PAUSED resumes. BUFFERING, PLAYING and ERROR are ignored.
      */
     public void start() {
         if (mMediaPlayer != null) {
             switch (state.getValue()) {
                 case IDLE:
                 case STOPPED:
+                    if (dataSource == null) {
+                        break;
+                    }
                     // Fired before the data source is set, so it also precedes a failed
                     // setDataSource.
                     onPlaybackStarted.dispatch(TextureViewPlayer.this);
@@ -132,8 +140,10 @@ public class TextureViewPlayer extends TextureView
                             mMediaPlayer.setDataSource(getContext(), Uri.parse(dataSource));
                         }
                     } catch (IOException e) {
+                        state.setValue(PlayerState.ERROR);
                         onPlaybackError.dispatch(TextureViewPlayer.this);
                         e.printStackTrace();
+                        break;
                     }
                     state.setValue(PlayerState.BUFFERING);
                     onBufferingStarted.dispatch(TextureViewPlayer.this);
@@ -217,7 +227,8 @@ public class TextureViewPlayer extends TextureView
         try {
             if (getSurfaceTexture() != null) {
                 mMediaPlayer = new MediaPlayer();
-                mMediaPlayer.setSurface(new Surface(getSurfaceTexture()));
+                mSurface = new Surface(getSurfaceTexture());
+                mMediaPlayer.setSurface(mSurface);
                 mMediaPlayer.setOnPreparedListener(onPrepared);
                 mMediaPlayer.setOnErrorListener(onError);
                 mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -259,9 +270,11 @@ public class TextureViewPlayer extends TextureView
             mMediaPlayer.stop();
             mMediaPlayer.release();
             mMediaPlayer = null;
+            mSurface.release();
             state.setValue(PlayerState.IDLE);
         }
-        return false;
+        // True lets the view release the surface texture, which nothing else here does.
+        return true;
     }
 
     @Override
@@ -296,8 +309,11 @@ public class TextureViewPlayer extends TextureView
                     mVideoHeight);
 
             onBufferingEnded.dispatch(TextureViewPlayer.this);
-            // Playback starts automatically once preparation ends. The state becomes PLAYING only
-            // after start().
+            // Playback starts automatically once preparation ends, unless it was paused meanwhile.
+            // The state becomes PLAYING only after start().
+            if (state.getValue() == PlayerState.PAUSED) {
+                return;
+            }
             mp.start();
 
             state.setValue(PlayerState.PLAYING);
