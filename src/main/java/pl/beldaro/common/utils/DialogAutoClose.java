@@ -141,8 +141,8 @@ public class DialogAutoClose {
                 DialogHolder dialogHolder;
                 while (iter.hasNext()) {
                     dialogHolder = iter.next();
-                    // Only the dialog reference is checked here. Dialogs of other activities are
-                    // left as they are.
+                    // A collected dialog is dropped; dialogs of other activities are left as they
+                    // are.
                     if (dialogHolder.dialogReference.get() == null) {
                         iter.remove();
                         continue;
