@@ -67,12 +67,12 @@ public class NavigationTracker {
 				// reported.
 				try {
 
-					Screen desc = Screen.valueOf(((PathNode) _path.getLastNode()).getType());
-					ScreenDescription screendescription = _screenDescriptions.get(((PathNode) _path.getLastNode()).getType());
+					Screen screen = Screen.valueOf(_path.getLastNode().getType());
+					ScreenDescription screenDescription = _screenDescriptions.get(_path.getLastNode().getType());
 
 					// screens with subscreens are tracked through their pager instead
-					if (screendescription.getSubscreensCount() == 0) {
-						track(desc, ((PathNode) _path.getLastNode()).getArguments());
+					if (screenDescription.getSubscreensCount() == 0) {
+						track(screen, _path.getLastNode().getArguments());
 					}
 
 				} catch (Exception e) {
@@ -137,7 +137,7 @@ public class NavigationTracker {
 
 				} else if (screenPager.getCurrentScreenType().getValue() != null) {
 
-					_subscreenToTrack = (Screen) screenPager.getCurrentScreenType().getValue();
+					_subscreenToTrack = screenPager.getCurrentScreenType().getValue();
 
 					// Removing before posting keeps at most one pending report in the queue.
 					_handler.removeCallbacks(trackSubscreenTask);
