@@ -12,6 +12,7 @@ import gartevo.signals.Signal;
 import pl.beldaro.common.model.Screen;
 import pl.beldaro.common.model.ScreenDescription;
 import pl.beldaro.common.model.ScreenDescriptions;
+import pl.beldaro.common.path.Arguments;
 
 public class NavigateToScreenPhone extends NavigateToScreen {
 	@Inject ScreenDescriptions screenDescriptions;
@@ -36,11 +37,11 @@ public class NavigateToScreenPhone extends NavigateToScreen {
 			if (screenDescription.isSubscreen()) {
 				// dispatch request to change subscreen
 				ScreenDescription rootScreen = getRootScreen(screenDescription);
-				// A subscreen opens its root screen and passes its own type under "screenType". If
+				// A subscreen opens its root screen and passes its own type under SCREEN_TYPE. If
 				// the root is already showing, only the signal is sent.
 				if (rootScreen.type.equals(getCurrentScreenType()) == false) {
 					Bundle b = new Bundle();
-					b.putString("screenType", screen.type);
+					b.putString(Arguments.SCREEN_TYPE, screen.type);
 					// A non-empty path has its first node replaced. An empty path gets the root
 					// pushed.
 					if (_path.size() > 0)

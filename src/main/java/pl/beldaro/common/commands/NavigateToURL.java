@@ -16,6 +16,7 @@ import gartevo.droidLegs.extensions.applicationLifecycle.ApplicationLifecycle;
 
 import pl.beldaro.common.boot.CustomTabs;
 import pl.beldaro.common.model.Screen;
+import pl.beldaro.common.path.Arguments;
 
 public class NavigateToURL extends Command<Void, Void> {
 
@@ -91,7 +92,7 @@ public class NavigateToURL extends Command<Void, Void> {
 
 	protected void openInternal() {
 		Bundle args = new Bundle();
-		args.putString("url", _url);
+		args.putString(Arguments.URL, _url);
 		// Runs the web view navigation directly. This command dispatches nothing itself here.
 		navigateToProvider.get().init(Screen.WEB_VIEW, args).run();
 	}
