@@ -20,7 +20,6 @@ public class NavigateUp extends Command<Void, Void> {
 	@Override
 	public Command<Void, Void> clone() {
 		// Nothing to copy, since the command holds no state.
-		NavigateUp clone = cloneProvider.get();
-		return clone;
+		return cloneProvider.get();
 	}
 }

@@ -63,32 +63,20 @@ public class NetworkUtils {
 
 	protected static NetworkInfo getMobileDataInfo() {
 
-		NetworkInfo result = null;
-
-		result = ((ConnectivityManager) _context.getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-
-		return result;
+		return ((ConnectivityManager) _context.getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 	}
 
 	protected static NetworkInfo getWifiInfo() {
 
-		NetworkInfo result = null;
-
-		result = ((ConnectivityManager) _context.getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-
-		return result;
+		return ((ConnectivityManager) _context.getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 	}
 
 	@SuppressLint("InlinedApi")
 	protected static NetworkInfo getEthernetInfo() {
 
-		NetworkInfo result = null;
-
 		// Below API 13 a literal type id is passed instead of the constant.
-		result = ((ConnectivityManager) _context.getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(Build.VERSION.SDK_INT >= 13 ? ConnectivityManager.TYPE_ETHERNET
+		return ((ConnectivityManager) _context.getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(Build.VERSION.SDK_INT >= 13 ? ConnectivityManager.TYPE_ETHERNET
 				: 9);
-
-		return result;
 	}
 
 	/**
