@@ -149,9 +149,6 @@ public class ImageLoader extends com.nostra13.universalimageloader.core.ImageLoa
 
         @Override
         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-            int index = ImageLoader.currentLoadings.indexOf(imageUri);
-            if (index == -1) {
-            }
             ImageLoader.currentLoadings.remove(imageUri);
             if (listener != null) {
                 listener.onLoadingComplete(imageUri, view, loadedImage);
