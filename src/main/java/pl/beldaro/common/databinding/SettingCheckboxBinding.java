@@ -15,6 +15,7 @@ import android.widget.CompoundButton;
 
 import gartevo.widget.TextView;
 
+import pl.beldaro.common.BR;
 import pl.beldaro.common.settings.BooleanSetting;
 
 /**
@@ -87,8 +88,8 @@ public class SettingCheckboxBinding extends ViewDataBinding implements OnChecked
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        // Variable id 1 is the checkbox. Any other id returns false and changes nothing.
-        if (1 == variableId) {
+        // Only the checkbox variable is accepted. Any other id returns false and changes nothing.
+        if (BR.checkbox == variableId) {
             setCheckbox((pl.beldaro.common.model.settings.SettingViewCheckbox) variable);
         }
         else {
@@ -103,7 +104,7 @@ public class SettingCheckboxBinding extends ViewDataBinding implements OnChecked
             // 0x1 refreshes the text and checked state, but not the listener.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.checkbox);
         super.requestRebind();
     }
 

@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 
 import gartevo.widget.TextView;
 
+import pl.beldaro.common.BR;
+
 /**
  * Binds the label of one SettingViewHeader to a single TextView.
  */
@@ -58,8 +60,8 @@ public class SettingHeaderBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        // Variable id 2 is the header. Any other id is rejected with false.
-        if (2 == variableId) {
+        // Only the header variable is accepted. Any other id is rejected with false.
+        if (BR.header == variableId) {
             setHeader((pl.beldaro.common.model.settings.SettingViewHeader) variable);
         }
         else {
@@ -73,7 +75,7 @@ public class SettingHeaderBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.header);
         super.requestRebind();
     }
 

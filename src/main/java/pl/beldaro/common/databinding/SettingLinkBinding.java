@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 
 import gartevo.widget.TextView;
 
+import pl.beldaro.common.BR;
+
 /**
  * Binds a SettingViewLink's label and description, and sends clicks on the row to the
  * SettingsPresenter.
@@ -70,11 +72,11 @@ public class SettingLinkBinding extends ViewDataBinding implements OnClickListen
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        // Id 4 is the presenter and id 3 is the link. Any other id returns false.
-        if (4 == variableId) {
+        // Only the presenter and link variables are accepted. Any other id returns false.
+        if (BR.presenter == variableId) {
             setPresenter((pl.beldaro.common.presenters.SettingsPresenter) variable);
         }
-        else if (3 == variableId) {
+        else if (BR.link == variableId) {
             setLink((pl.beldaro.common.model.settings.SettingViewLink) variable);
         }
         else {
@@ -90,7 +92,7 @@ public class SettingLinkBinding extends ViewDataBinding implements OnClickListen
             // presenter redraws nothing. The new presenter is read only when the row is clicked.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 
@@ -104,7 +106,7 @@ public class SettingLinkBinding extends ViewDataBinding implements OnClickListen
             // 0x2 refreshes the label, description and visibility, but not the click listener.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.link);
         super.requestRebind();
     }
 

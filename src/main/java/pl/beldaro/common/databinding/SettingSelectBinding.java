@@ -11,6 +11,7 @@ import android.view.View;
 
 import gartevo.widget.TextView;
 
+import pl.beldaro.common.BR;
 import pl.beldaro.common.model.settings.SettingViewSelect;
 import pl.beldaro.common.presenters.SettingsPresenter;
 import pl.beldaro.common.views.SettingsSelect;
@@ -76,12 +77,11 @@ public class SettingSelectBinding extends ViewDataBinding implements OnClickList
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-            // Ids 4 and 5 must match the ids passed to notifyPropertyChanged in the setters. Any
-            // other id returns false.
-            if (4 == variableId) {
+            // Only the presenter and select variables are accepted. Any other id returns false.
+            if (BR.presenter == variableId) {
                 setPresenter((SettingsPresenter) variable);
             }
-            else if (5 == variableId) {
+            else if (BR.select == variableId) {
                 setSelect((SettingViewSelect) variable);
             }
             else {
@@ -96,7 +96,7 @@ public class SettingSelectBinding extends ViewDataBinding implements OnClickList
             // Bit 0x2 refreshes no view. The presenter is only read when a click arrives.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
     public SettingsPresenter getPresenter() {
@@ -107,7 +107,7 @@ public class SettingSelectBinding extends ViewDataBinding implements OnClickList
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.select);
         super.requestRebind();
     }
     public SettingViewSelect getSelect() {
