@@ -110,10 +110,10 @@ public abstract class ScreenPagerPresenter<ViewType> extends PathNodeViewPresent
     @Override
     protected void onResume() {
         super.onResume();
-        ScreenPager rv = null;
+        ScreenPager screenPager = null;
         if (getView() instanceof ScreenPager) {
-            rv = (ScreenPager) getView();
-            rv.getOnScreenShow().add(new SignalListener<View>(ScreenPagerPresenter.this) {
+            screenPager = (ScreenPager) getView();
+            screenPager.getOnScreenShow().add(new SignalListener<View>(ScreenPagerPresenter.this) {
                 @Override
                 public void onSignal(View view) {
                     // A page shown while this presenter is paused is not resumed here; onResume
@@ -125,7 +125,7 @@ public abstract class ScreenPagerPresenter<ViewType> extends PathNodeViewPresent
                     }
                 }
             });
-            rv.getOnScreenHide().add(new SignalListener<View>(ScreenPagerPresenter.this) {
+            screenPager.getOnScreenHide().add(new SignalListener<View>(ScreenPagerPresenter.this) {
                 @Override
                 public void onSignal(View view) {
                     // Hiding pauses the page's presenter whatever this presenter's own state.
@@ -134,7 +134,7 @@ public abstract class ScreenPagerPresenter<ViewType> extends PathNodeViewPresent
                         lifecycleController.pause(viewPresenter, R.id.SubscreenPresenter_id);
                 }
             });
-            rv.getCurrentScreenType().addListener(new IValueChangeListener<Screen>() {
+            screenPager.getCurrentScreenType().addListener(new IValueChangeListener<Screen>() {
                 @Override
                 public void onChange(Screen payload) {
                     // Keeps the field in step with user paging, so saved state records the visible
@@ -152,8 +152,8 @@ public abstract class ScreenPagerPresenter<ViewType> extends PathNodeViewPresent
 
         // Resumes whatever page is current after the type is set, without relying on the show
         // signal.
-        if (rv != null && rv.getCurrentScreen() != null) {
-            ViewPresenter<?> viewPresenter = viewPresenterMap.getViewPresenter(rv.getCurrentScreen());
+        if (screenPager != null && screenPager.getCurrentScreen() != null) {
+            ViewPresenter<?> viewPresenter = viewPresenterMap.getViewPresenter(screenPager.getCurrentScreen());
             if (viewPresenter != null)
                 lifecycleController.resume(viewPresenter, R.id.SubscreenPresenter_id);
         }
@@ -165,13 +165,13 @@ public abstract class ScreenPagerPresenter<ViewType> extends PathNodeViewPresent
 
         // Mirrors onResume: drops every listener it added and pauses the current page's presenter.
         if (getView() instanceof ScreenPager) {
-            ScreenPager rv = (ScreenPager) getView();
-            rv.getOnScreenShow().removeAll(this);
-            rv.getOnScreenHide().removeAll(this);
-            rv.getCurrentScreenType().removeAllListeners(ScreenPagerPresenter.this);
+            ScreenPager screenPager = (ScreenPager) getView();
+            screenPager.getOnScreenShow().removeAll(this);
+            screenPager.getOnScreenHide().removeAll(this);
+            screenPager.getCurrentScreenType().removeAllListeners(ScreenPagerPresenter.this);
 
-            if (rv.getCurrentScreen() != null) {
-                ViewPresenter<?> viewPresenter = viewPresenterMap.getViewPresenter(rv.getCurrentScreen());
+            if (screenPager.getCurrentScreen() != null) {
+                ViewPresenter<?> viewPresenter = viewPresenterMap.getViewPresenter(screenPager.getCurrentScreen());
                 if (viewPresenter != null)
                     lifecycleController.pause(viewPresenter, R.id.SubscreenPresenter_id);
             }
