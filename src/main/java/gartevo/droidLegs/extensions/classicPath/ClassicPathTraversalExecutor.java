@@ -24,25 +24,24 @@ public class ClassicPathTraversalExecutor extends PathTraversalExecutor<PathNode
     Provider<Configuration> currentConfigurationProvider;
 
     /**
-     * Type 1 pushes toNode, type 2 pops the top node (no toNode) or everything above toNode, and
-     * type 3 swaps fromNode for toNode. Any other type is ignored, and neither onStart nor
+     * FORWARD pushes toNode, BACKWARD pops the top node (no toNode) or everything above toNode,
+     * and REPLACE swaps fromNode for toNode. Any other type is ignored, and neither onStart nor
      * onComplete is called. Without a phase listener the change is applied at once. With one,
      * phase 1 only reports, phase 2 applies leave, show and enter, and phase 3 hides.
      */
     @Override
     protected void doExecute(PathTraversal<PathNode> traversal) {
-        // 1 - forward, 2 - backward, 3 - replace
-        if (traversal.getType() == 1) {
+        if (traversal.getType() == PathTraversal.FORWARD) {
             forward(traversal);
         } else {
-            if (traversal.getType() == 2) {
+            if (traversal.getType() == PathTraversal.BACKWARD) {
                 if (traversal.getToNode() == null) {
                     backward(traversal);
                 } else {
                     backwardTo(traversal);
                 }
             }
-            if (traversal.getType() == 3) {
+            if (traversal.getType() == PathTraversal.REPLACE) {
                 replace(traversal);
             }
         }
@@ -340,14 +339,14 @@ public class ClassicPathTraversalExecutor extends PathTraversalExecutor<PathNode
     }
 
     /**
-     * Type 3 shares the backwardTo walks, which branch on the traversal type.
+     * REPLACE shares the backwardTo walks, which branch on the traversal type.
      */
     protected void replace(final PathTraversal<PathNode> traversal) {
         backwardTo(traversal);
     }
 
     /**
-     * Type 2 removes every node above toNode. Type 3 inserts toNode just below fromNode, then
+     * BACKWARD removes every node above toNode. REPLACE inserts toNode just below fromNode, then
      * removes fromNode and everything above it. Order: leave the dropped nodes, leave what the
      * kept node's exclusivity covers, show and enter upward, remove from the top, hide below
      * toNode.
@@ -362,24 +361,24 @@ public class ClassicPathTraversalExecutor extends PathTraversalExecutor<PathNode
             iterator.last();
             while (iterator.hasPrevious()) {
                 node = iterator.previous();
-                // Type 2 stops on toNode without leaving it; type 3 leaves fromNode too, then
+                // BACKWARD stops on toNode without leaving it; REPLACE leaves fromNode too, then
                 // stops.
-                if (traversal.getType() == 2 && node == traversal.getToNode()) {
+                if (traversal.getType() == PathTraversal.BACKWARD && node == traversal.getToNode()) {
                     break;
                 }
                 if (node.getEntered()) {
                     iterator.leave();
                 }
-                if (traversal.getType() == 3 && node == traversal.getFromNode()) {
+                if (traversal.getType() == PathTraversal.REPLACE && node == traversal.getFromNode()) {
                     break;
                 }
             }
-            // For type 3 the incoming toNode's relationship governs the nodes below.
-            if (traversal.getType() == 3) {
+            // For REPLACE the incoming toNode's relationship governs the nodes below.
+            if (traversal.getType() == PathTraversal.REPLACE) {
                 node = traversal.getToNode();
             }
 
-            // node is dereferenced here, so a type 2 traversal needs a non-empty path.
+            // node is dereferenced here, so a BACKWARD traversal needs a non-empty path.
             PathNode.Relationship nodeRelationship = node.getRelationship(currentConfigurationProvider.get());
             nextIsExclusive = nodeRelationship.exclusive;
             nextHidesPrevious = nodeRelationship.hidesPrevious;
@@ -414,7 +413,7 @@ public class ClassicPathTraversalExecutor extends PathTraversalExecutor<PathNode
                 node = iterator.next();
                 // previous() backs onto fromNode so add() inserts toNode before it; the second
                 // previous() selects toNode.
-                if (traversal.getType() == 3 && node == traversal.getFromNode()) {
+                if (traversal.getType() == PathTraversal.REPLACE && node == traversal.getFromNode()) {
                     iterator.previous();
                     iterator.add(traversal.getToNode());
                     iterator.previous();
@@ -437,7 +436,7 @@ public class ClassicPathTraversalExecutor extends PathTraversalExecutor<PathNode
             }
 
 
-            // Removes from the top down to toNode. For type 3 this includes fromNode, which now
+            // Removes from the top down to toNode. For REPLACE this includes fromNode, which now
             // sits above toNode.
             iterator.last();
             while (iterator.hasPrevious()) {
@@ -469,7 +468,7 @@ public class ClassicPathTraversalExecutor extends PathTraversalExecutor<PathNode
 
             onComplete(traversal);
         } else {
-            // Phase 1 mirrors the walks but only records. For type 3, toNode is reported to show
+            // Phase 1 mirrors the walks but only records. For REPLACE, toNode is reported to show
             // and enter where fromNode stands.
             TraversalPhaseInfo<PathNode> stepInfo = new TraversalPhaseInfo<>(1);
 
@@ -481,17 +480,17 @@ public class ClassicPathTraversalExecutor extends PathTraversalExecutor<PathNode
             iterator.last();
             while (iterator.hasPrevious()) {
                 node = iterator.previous();
-                if (traversal.getType() == 2 && node == traversal.getToNode()) {
+                if (traversal.getType() == PathTraversal.BACKWARD && node == traversal.getToNode()) {
                     break;
                 }
                 if (node.getEntered()) {
                     stepInfo.toLeave.add(node);
                 }
-                if (traversal.getType() == 3 && node == traversal.getFromNode()) {
+                if (traversal.getType() == PathTraversal.REPLACE && node == traversal.getFromNode()) {
                     break;
                 }
             }
-            if (traversal.getType() == 3) {
+            if (traversal.getType() == PathTraversal.REPLACE) {
                 node = traversal.getToNode();
             }
 
@@ -524,7 +523,7 @@ public class ClassicPathTraversalExecutor extends PathTraversalExecutor<PathNode
             nextIsExclusive = true;
             while (iterator.hasNext()) {
                 node = iterator.next();
-                if (traversal.getType() == 3 && node == traversal.getFromNode()) {
+                if (traversal.getType() == PathTraversal.REPLACE && node == traversal.getFromNode()) {
                     stepInfo.toShow.add(traversal.getToNode());
                     stepInfo.toEnter.add(traversal.getToNode());
                     break;
@@ -557,17 +556,17 @@ public class ClassicPathTraversalExecutor extends PathTraversalExecutor<PathNode
                     iterator.last();
                     while (iterator.hasPrevious()) {
                         node = iterator.previous();
-                        if (traversal.getType() == 2 && node == traversal.getToNode()) {
+                        if (traversal.getType() == PathTraversal.BACKWARD && node == traversal.getToNode()) {
                             break;
                         }
                         if (node.getEntered()) {
                             iterator.leave();
                         }
-                        if (traversal.getType() == 3 && node == traversal.getFromNode()) {
+                        if (traversal.getType() == PathTraversal.REPLACE && node == traversal.getFromNode()) {
                             break;
                         }
                     }
-                    if (traversal.getType() == 3) {
+                    if (traversal.getType() == PathTraversal.REPLACE) {
                         node = traversal.getToNode();
                     }
 
@@ -600,7 +599,7 @@ public class ClassicPathTraversalExecutor extends PathTraversalExecutor<PathNode
                     nextIsExclusive = true;
                     while (iterator.hasNext()) {
                         node = iterator.next();
-                        if (traversal.getType() == 3 && node == traversal.getFromNode()) {
+                        if (traversal.getType() == PathTraversal.REPLACE && node == traversal.getFromNode()) {
                             iterator.previous();
                             iterator.add(traversal.getToNode());
                             iterator.previous();

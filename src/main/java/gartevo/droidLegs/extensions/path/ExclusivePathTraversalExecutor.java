@@ -8,16 +8,15 @@ package gartevo.droidLegs.extensions.path;
 public class ExclusivePathTraversalExecutor extends PathTraversalExecutor<PathNode> {
     @Override
     protected void doExecute(PathTraversal<PathNode> pathTraversal) {
-        // 1 = forward, 2 = backward, 3 = replace
-        if(pathTraversal.getType() == 1)
+        if(pathTraversal.getType() == PathTraversal.FORWARD)
             forward(pathTraversal);
-        else if(pathTraversal.getType() == 2) {
+        else if(pathTraversal.getType() == PathTraversal.BACKWARD) {
             // Without a target node, backward pops one node; with one, it pops down to that node.
             if(pathTraversal.getToNode() == null)
                 backward(pathTraversal);
             else
                 backwardTo(pathTraversal);
-        } else if(pathTraversal.getType() == 3)
+        } else if(pathTraversal.getType() == PathTraversal.REPLACE)
             replace(pathTraversal);
     }
 

@@ -79,17 +79,16 @@ public abstract class Path<PathNodeType extends PathNode> implements Parcelable 
         return _nodes.indexOf(node) != -1;
     }
 
-    // Traversal types: 1 = forward, 2 = backward, 3 = replace
     public void goBack() {
-        getPathTraversalExecutor().execute(new PathTraversal<PathNodeType>(this, 2));
+        getPathTraversalExecutor().execute(new PathTraversal<PathNodeType>(this, PathTraversal.BACKWARD));
     }
 
     public void goBackToNode(PathNodeType node) {
-        getPathTraversalExecutor().execute(new PathTraversal<PathNodeType>(this, 2, node));
+        getPathTraversalExecutor().execute(new PathTraversal<PathNodeType>(this, PathTraversal.BACKWARD, node));
     }
 
     public void goTo(PathNodeType node) {
-        getPathTraversalExecutor().execute(new PathTraversal<PathNodeType>(this, 1, node));
+        getPathTraversalExecutor().execute(new PathTraversal<PathNodeType>(this, PathTraversal.FORWARD, node));
     }
 
     public PathNodeType getLastNode() {
@@ -103,7 +102,7 @@ public abstract class Path<PathNodeType extends PathNode> implements Parcelable 
 
     public void replaceWith(PathNodeType nodeToReplace, PathNodeType nodeToInsert) {
         // The node to insert is passed before the node it replaces.
-        getPathTraversalExecutor().execute(new PathTraversal<PathNodeType>(this, 3, nodeToInsert, nodeToReplace));
+        getPathTraversalExecutor().execute(new PathTraversal<PathNodeType>(this, PathTraversal.REPLACE, nodeToInsert, nodeToReplace));
     }
 
     public void addOnChangeListener(OnChangeListener<PathNodeType> listener) {
