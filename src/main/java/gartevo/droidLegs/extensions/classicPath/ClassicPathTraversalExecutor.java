@@ -93,7 +93,7 @@ public class ClassicPathTraversalExecutor extends PathTraversalExecutor<PathNode
         } else { //Step by step
             // Phase 1 only records nodes; the path is untouched until the listener runs the
             // callback.
-            final TraversalPhaseInfo<PathNode> stepInfo = new TraversalPhaseInfo<>(1);
+            final TraversalPhaseInfo<PathNode> stepInfo = new TraversalPhaseInfo<>(TraversalPhaseInfo.TRAVERSING);
             if (exclusive && iterator.hasNext()) {
                 iterator.last();
                 while (iterator.hasPrevious() && iterator.previous().getEntered()) {
@@ -123,7 +123,7 @@ public class ClassicPathTraversalExecutor extends PathTraversalExecutor<PathNode
                     iterator.enter();
 
                     // Nodes to hide are only reported here; hiding waits for phase 3.
-                    final TraversalPhaseInfo<PathNode> stepInfo = new TraversalPhaseInfo<>(2);
+                    final TraversalPhaseInfo<PathNode> stepInfo = new TraversalPhaseInfo<>(TraversalPhaseInfo.CLEANING);
                     if (hidesPrevious) {
                         iterator.last();
                         iterator.previous();
@@ -219,7 +219,7 @@ public class ClassicPathTraversalExecutor extends PathTraversalExecutor<PathNode
             }
             onComplete(traversal);
         } else {
-            final TraversalPhaseInfo<PathNode> stepInfo = new TraversalPhaseInfo<>(1);
+            final TraversalPhaseInfo<PathNode> stepInfo = new TraversalPhaseInfo<>(TraversalPhaseInfo.TRAVERSING);
 
             boolean nextIsExclusive = false;
             PathNode node = null, firstNodeToEnter = null;
@@ -310,7 +310,7 @@ public class ClassicPathTraversalExecutor extends PathTraversalExecutor<PathNode
                         }
                     }
 
-                    final TraversalPhaseInfo<PathNode> stepInfo = new TraversalPhaseInfo<>(2);
+                    final TraversalPhaseInfo<PathNode> stepInfo = new TraversalPhaseInfo<>(TraversalPhaseInfo.CLEANING);
                     // Skips the lookup when the path is empty.
                     if (iterator.hasPrevious() || iterator.hasNext()) {
                         final PathNode lastNode = iterator.last();
@@ -470,7 +470,7 @@ public class ClassicPathTraversalExecutor extends PathTraversalExecutor<PathNode
         } else {
             // Phase 1 mirrors the walks but only records. For REPLACE, toNode is reported to show
             // and enter where fromNode stands.
-            TraversalPhaseInfo<PathNode> stepInfo = new TraversalPhaseInfo<>(1);
+            TraversalPhaseInfo<PathNode> stepInfo = new TraversalPhaseInfo<>(TraversalPhaseInfo.TRAVERSING);
 
             nextIsExclusive = false;
             nextHidesPrevious = false;
@@ -622,7 +622,7 @@ public class ClassicPathTraversalExecutor extends PathTraversalExecutor<PathNode
                     }
 
 
-                    TraversalPhaseInfo<PathNode> stepInfo = new TraversalPhaseInfo<>(2);
+                    TraversalPhaseInfo<PathNode> stepInfo = new TraversalPhaseInfo<>(TraversalPhaseInfo.CLEANING);
                     iterator.last();
                     // Nodes above toNode are recorded only; phase 3 removes them.
                     while (iterator.hasPrevious()) {

@@ -44,7 +44,7 @@ public class ExclusivePathTraversalExecutor extends PathTraversalExecutor<PathNo
             }
             onComplete(pathTraversal);
         } else {
-            TraversalPhaseInfo<PathNode> stepInfo = new TraversalPhaseInfo<PathNode>(1);
+            TraversalPhaseInfo<PathNode> stepInfo = new TraversalPhaseInfo<PathNode>(TraversalPhaseInfo.TRAVERSING);
 
             if(iterator.hasNext())
                 stepInfo.toLeave.add(iterator.last());
@@ -68,7 +68,7 @@ public class ExclusivePathTraversalExecutor extends PathTraversalExecutor<PathNo
                     iterator.show();
                     iterator.enter();
 
-                    TraversalPhaseInfo<PathNode> stepInfo = new TraversalPhaseInfo<PathNode>(2);
+                    TraversalPhaseInfo<PathNode> stepInfo = new TraversalPhaseInfo<PathNode>(TraversalPhaseInfo.CLEANING);
                     if(iterator.hasPrevious())
                         stepInfo.toHide.add(iterator.previous());
 
@@ -119,7 +119,7 @@ public class ExclusivePathTraversalExecutor extends PathTraversalExecutor<PathNo
             iterator.remove();
             onComplete(pathTraversal);
         } else {
-            TraversalPhaseInfo<PathNode> stepInfo = new TraversalPhaseInfo<PathNode>(1);
+            TraversalPhaseInfo<PathNode> stepInfo = new TraversalPhaseInfo<PathNode>(TraversalPhaseInfo.TRAVERSING);
             stepInfo.toLeave.add(iterator.last());
             iterator.previous();
             if(iterator.hasPrevious()) {
@@ -141,7 +141,7 @@ public class ExclusivePathTraversalExecutor extends PathTraversalExecutor<PathNo
                         iterator.enter();
                     }
 
-                    TraversalPhaseInfo<PathNode> stepInfo = new TraversalPhaseInfo<PathNode>(2);
+                    TraversalPhaseInfo<PathNode> stepInfo = new TraversalPhaseInfo<PathNode>(TraversalPhaseInfo.CLEANING);
                     stepInfo.toHide.add(iterator.last());
 
                     getOnNextPhaseListener().onNextPhase(pathTraversal, stepInfo, new Runnable() {
@@ -186,7 +186,7 @@ public class ExclusivePathTraversalExecutor extends PathTraversalExecutor<PathNo
             }
             onComplete(pathTraversal);
         } else {
-            TraversalPhaseInfo<PathNode> stepInfo = new TraversalPhaseInfo<PathNode>(1);
+            TraversalPhaseInfo<PathNode> stepInfo = new TraversalPhaseInfo<PathNode>(TraversalPhaseInfo.TRAVERSING);
 
             iterator.last();
             // The first previous() returns the top node, so the top is listed unless it is the
@@ -208,7 +208,7 @@ public class ExclusivePathTraversalExecutor extends PathTraversalExecutor<PathNo
                     iterator.show();
                     iterator.enter();
 
-                    TraversalPhaseInfo<PathNode> stepInfo = new TraversalPhaseInfo<PathNode>(2);
+                    TraversalPhaseInfo<PathNode> stepInfo = new TraversalPhaseInfo<PathNode>(TraversalPhaseInfo.CLEANING);
 
                     iterator.last();
                     while(pathTraversal.getToNode() != iterator.previous())
@@ -259,7 +259,7 @@ public class ExclusivePathTraversalExecutor extends PathTraversalExecutor<PathNo
             }
             onComplete(pathTraversal);
         } else {
-            TraversalPhaseInfo<PathNode> stepInfo = new TraversalPhaseInfo<PathNode>(1);
+            TraversalPhaseInfo<PathNode> stepInfo = new TraversalPhaseInfo<PathNode>(TraversalPhaseInfo.TRAVERSING);
 
             iterator.last();
             while(pathTraversal.getFromNode() != iterator.previous())
@@ -283,7 +283,7 @@ public class ExclusivePathTraversalExecutor extends PathTraversalExecutor<PathNo
                     iterator.show();
                     iterator.enter();
 
-                    TraversalPhaseInfo<PathNode> stepInfo = new TraversalPhaseInfo<PathNode>(2);
+                    TraversalPhaseInfo<PathNode> stepInfo = new TraversalPhaseInfo<PathNode>(TraversalPhaseInfo.CLEANING);
 
                     iterator.last();
                     while(pathTraversal.getToNode() != iterator.previous())

@@ -157,11 +157,11 @@ public abstract class PathTraversalExecutor<PathNodeType extends PathNode> {
 	}
 	
 	public static class TraversalPhaseInfo<PathNodeType extends PathNode>{
-		public final static int TRAVERSING = 1;
 		/**
 		 * Phase types for the type field below. The four lists name which nodes a phase leaves,
 		 * hides, shows and enters.
 		 */
+		public final static int TRAVERSING = 1;
 		public final static int CLEANING = 2;
 		
 		public int type;

@@ -56,7 +56,7 @@ public abstract class PathView<PathNodeType extends PathNode> {
     protected HashMap<PathNodeType, PathNodeClient> _clients = new HashMap<>();
 
     /**
-     * Holds toShow from the last type 1 phase. A following type 2 phase pairs it with its own
+     * Holds toShow from the last TRAVERSING phase. A following CLEANING phase pairs it with its own
      * toHide.
      */
     protected PathTraversalExecutor.TraversalPhaseInfo<PathNodeType> _lastTraversalPhaseInfo;
@@ -320,12 +320,12 @@ public abstract class PathView<PathNodeType extends PathNode> {
         if (_isRecreatingViews) {
             nextPhase.run();
         } else {
-            // A type 2 phase relies on a type 1 phase having been recorded first.
-            if (nextPhaseInfo.type == 1) {
+            // A CLEANING phase relies on a TRAVERSING phase having been recorded first.
+            if (nextPhaseInfo.type == PathTraversalExecutor.TraversalPhaseInfo.TRAVERSING) {
                 _lastTraversalPhaseInfo = nextPhaseInfo;
 
                 nextPhase.run();
-            } else if (nextPhaseInfo.type == 2) {
+            } else if (nextPhaseInfo.type == PathTraversalExecutor.TraversalPhaseInfo.CLEANING) {
                 // When there is nothing to show or hide, the traversal advances at once. Otherwise
                 // it advances only when animateTransition calls onComplete.
                 if (_lastTraversalPhaseInfo.toShow.size() > 0 || nextPhaseInfo.toHide.size() > 0) {
