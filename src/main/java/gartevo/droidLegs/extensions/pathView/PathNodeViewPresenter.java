@@ -4,6 +4,7 @@ import android.os.Parcelable;
 import android.view.View;
 
 import gartevo.droidLegs.R;
+import gartevo.droidLegs.extensions.path.PathContext;
 import gartevo.droidLegs.extensions.path.PathNode;
 import gartevo.droidLegs.extensions.viewPresenter.ViewPresenter;
 import gartevo.droidLegs.extensions.viewPresenter.ViewPresenterLifecycleController;
@@ -76,7 +77,7 @@ public class PathNodeViewPresenter<ViewType, PathNodeType extends PathNode> exte
         // "pathNodeService", which PathView.createContext registers.
         if(_pathNode == null) {
             //noinspection unchecked
-            _pathNode = (PathNodeType)((View) view).getContext().getSystemService("pathNodeService");
+            _pathNode = (PathNodeType)((View) view).getContext().getSystemService(PathContext.PATH_NODE_SERVICE);
             // Registration is deferred to onPostAttachView so that the client id is set before the
             // node sees the client.
             if(_pathNode != null) {

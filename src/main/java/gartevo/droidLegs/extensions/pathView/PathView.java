@@ -413,9 +413,9 @@ public abstract class PathView<PathNodeType extends PathNode> {
      * PathNodeViewPresenter reads the latter.
      */
     protected Context createContext(Context baseContext, PathNode pathNode) {
-        Context context = new PathContext(baseContext);
-        ((PathContext) context).registerService("pathService", _path);
-        ((PathContext) context).registerService("pathNodeService", pathNode);
+        PathContext context = new PathContext(baseContext);
+        context.registerService(PathContext.PATH_SERVICE, _path);
+        context.registerService(PathContext.PATH_NODE_SERVICE, pathNode);
 
         return context;
     }

@@ -21,6 +21,7 @@ import javax.inject.Inject;
 import javax.inject.Named;
 import javax.inject.Singleton;
 
+import gartevo.droidLegs.DroidLegsContext;
 import gartevo.droidLegs.R;
 import gartevo.droidLegs.extensions.Extension;
 import gartevo.droidLegs.extensions.viewHierarchyObserver.ViewHierarchyObserver;
@@ -372,7 +373,7 @@ public class ViewPresenterMapExtension implements Extension, ViewPresenterMap
     {
         // A context that offers an "injectorservice" scopes presenter injection. Otherwise the
         // root graph is used.
-        ObjectGraph result = (ObjectGraph)view.getContext().getSystemService("injectorservice");
+        ObjectGraph result = (ObjectGraph)view.getContext().getSystemService(DroidLegsContext.INJECTOR_SERVICE);
         if (result == null) result = rootInjector;
 
         return result;
