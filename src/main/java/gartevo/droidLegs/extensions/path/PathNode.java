@@ -43,7 +43,7 @@ public class PathNode implements Parcelable {
         	PathNode p = null;
         	try{
         		Class<?> cls = Class.forName(in.readString());
-            	Constructor<?> constructor = cls.getDeclaredConstructor(android.os.Parcel.class);
+            	Constructor<?> constructor = cls.getDeclaredConstructor(Parcel.class);
             	constructor.setAccessible(true);
             	p = (PathNode) constructor.newInstance(in);
         	} catch(Exception err) {}

@@ -162,7 +162,7 @@ public class ViewHierarchyObserverExtension implements Extension, ViewHierarchyO
             } else {
                 // Not attached yet, so the attach callback reports it once the tree reaches a
                 // window.
-                addOnAttachListener((View) addedView);
+                addOnAttachListener(addedView);
             }
         }
 

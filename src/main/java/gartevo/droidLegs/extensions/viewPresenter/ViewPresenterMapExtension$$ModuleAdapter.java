@@ -20,7 +20,7 @@ public final class ViewPresenterMapExtension$$ModuleAdapter extends ModuleAdapte
   public ViewPresenterMapExtension$$ModuleAdapter() {
     // Arguments are: no overrides, no includes, not complete, library. This mirrors the @Module
     // annotation.
-    super(gartevo.droidLegs.extensions.viewPresenter.ViewPresenterMapExtension.class, INJECTS, STATIC_INJECTIONS, false, INCLUDES, false, true);
+    super(ViewPresenterMapExtension.class, INJECTS, STATIC_INJECTIONS, false, INCLUDES, false, true);
   }
 
   @Override
