@@ -82,9 +82,9 @@ public class ViewPresenter<ViewType>
 	void pause(int monitorId)
 	{
 		// Ids are kept without duplicates, so a single resume with that id releases it.
-		if(_pauseMonitorIds.indexOf(Integer.valueOf(monitorId)) == -1)
+		if(_pauseMonitorIds.indexOf(monitorId) == -1)
 		{
-			_pauseMonitorIds.add(Integer.valueOf(monitorId));
+			_pauseMonitorIds.add(monitorId);
 		}
 		pause();
 	}
@@ -153,7 +153,7 @@ public class ViewPresenter<ViewType>
 			pauseMonitorIds = new ArrayList<Integer>();
 			for(int i = 0; i < intArray.length; ++i)
 			{
-				pauseMonitorIds.add(Integer.valueOf(intArray[i]));
+				pauseMonitorIds.add(intArray[i]);
 			}
 		}
 
@@ -166,7 +166,7 @@ public class ViewPresenter<ViewType>
 			int[] intArray = new int[pauseMonitorIds.size()];
 			for(int i = 0; i < pauseMonitorIds.size(); ++i)
 			{
-				intArray[i] = pauseMonitorIds.get(i).intValue();
+				intArray[i] = pauseMonitorIds.get(i);
 			}
 			out.writeIntArray(intArray);
 		}
