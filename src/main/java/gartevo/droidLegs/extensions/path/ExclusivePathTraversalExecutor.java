@@ -8,16 +8,15 @@ package gartevo.droidLegs.extensions.path;
 public class ExclusivePathTraversalExecutor extends PathTraversalExecutor<PathNode> {
     @Override
     protected void doExecute(PathTraversal<PathNode> pathTraversal) {
-        // 1 = forward, 2 = backward, 3 = replace
-        if(pathTraversal.getType() == 1)
+        if(pathTraversal.getType() == PathTraversal.FORWARD)
             forward(pathTraversal);
-        else if(pathTraversal.getType() == 2) {
+        else if(pathTraversal.getType() == PathTraversal.BACKWARD) {
             // Without a target node, backward pops one node; with one, it pops down to that node.
             if(pathTraversal.getToNode() == null)
                 backward(pathTraversal);
             else
                 backwardTo(pathTraversal);
-        } else if(pathTraversal.getType() == 3)
+        } else if(pathTraversal.getType() == PathTraversal.REPLACE)
             replace(pathTraversal);
     }
 
@@ -45,7 +44,7 @@ public class ExclusivePathTraversalExecutor extends PathTraversalExecutor<PathNo
             }
             onComplete(pathTraversal);
         } else {
-            TraversalPhaseInfo<PathNode> stepInfo = new TraversalPhaseInfo<PathNode>(1);
+            TraversalPhaseInfo<PathNode> stepInfo = new TraversalPhaseInfo<PathNode>(TraversalPhaseInfo.TRAVERSING);
 
             if(iterator.hasNext())
                 stepInfo.toLeave.add(iterator.last());
@@ -69,7 +68,7 @@ public class ExclusivePathTraversalExecutor extends PathTraversalExecutor<PathNo
                     iterator.show();
                     iterator.enter();
 
-                    TraversalPhaseInfo<PathNode> stepInfo = new TraversalPhaseInfo<PathNode>(2);
+                    TraversalPhaseInfo<PathNode> stepInfo = new TraversalPhaseInfo<PathNode>(TraversalPhaseInfo.CLEANING);
                     if(iterator.hasPrevious())
                         stepInfo.toHide.add(iterator.previous());
 
@@ -120,7 +119,7 @@ public class ExclusivePathTraversalExecutor extends PathTraversalExecutor<PathNo
             iterator.remove();
             onComplete(pathTraversal);
         } else {
-            TraversalPhaseInfo<PathNode> stepInfo = new TraversalPhaseInfo<PathNode>(1);
+            TraversalPhaseInfo<PathNode> stepInfo = new TraversalPhaseInfo<PathNode>(TraversalPhaseInfo.TRAVERSING);
             stepInfo.toLeave.add(iterator.last());
             iterator.previous();
             if(iterator.hasPrevious()) {
@@ -142,7 +141,7 @@ public class ExclusivePathTraversalExecutor extends PathTraversalExecutor<PathNo
                         iterator.enter();
                     }
 
-                    TraversalPhaseInfo<PathNode> stepInfo = new TraversalPhaseInfo<PathNode>(2);
+                    TraversalPhaseInfo<PathNode> stepInfo = new TraversalPhaseInfo<PathNode>(TraversalPhaseInfo.CLEANING);
                     stepInfo.toHide.add(iterator.last());
 
                     getOnNextPhaseListener().onNextPhase(pathTraversal, stepInfo, new Runnable() {
@@ -187,7 +186,7 @@ public class ExclusivePathTraversalExecutor extends PathTraversalExecutor<PathNo
             }
             onComplete(pathTraversal);
         } else {
-            TraversalPhaseInfo<PathNode> stepInfo = new TraversalPhaseInfo<PathNode>(1);
+            TraversalPhaseInfo<PathNode> stepInfo = new TraversalPhaseInfo<PathNode>(TraversalPhaseInfo.TRAVERSING);
 
             iterator.last();
             // The first previous() returns the top node, so the top is listed unless it is the
@@ -209,7 +208,7 @@ public class ExclusivePathTraversalExecutor extends PathTraversalExecutor<PathNo
                     iterator.show();
                     iterator.enter();
 
-                    TraversalPhaseInfo<PathNode> stepInfo = new TraversalPhaseInfo<PathNode>(2);
+                    TraversalPhaseInfo<PathNode> stepInfo = new TraversalPhaseInfo<PathNode>(TraversalPhaseInfo.CLEANING);
 
                     iterator.last();
                     while(pathTraversal.getToNode() != iterator.previous())
@@ -260,7 +259,7 @@ public class ExclusivePathTraversalExecutor extends PathTraversalExecutor<PathNo
             }
             onComplete(pathTraversal);
         } else {
-            TraversalPhaseInfo<PathNode> stepInfo = new TraversalPhaseInfo<PathNode>(1);
+            TraversalPhaseInfo<PathNode> stepInfo = new TraversalPhaseInfo<PathNode>(TraversalPhaseInfo.TRAVERSING);
 
             iterator.last();
             while(pathTraversal.getFromNode() != iterator.previous())
@@ -284,7 +283,7 @@ public class ExclusivePathTraversalExecutor extends PathTraversalExecutor<PathNo
                     iterator.show();
                     iterator.enter();
 
-                    TraversalPhaseInfo<PathNode> stepInfo = new TraversalPhaseInfo<PathNode>(2);
+                    TraversalPhaseInfo<PathNode> stepInfo = new TraversalPhaseInfo<PathNode>(TraversalPhaseInfo.CLEANING);
 
                     iterator.last();
                     while(pathTraversal.getToNode() != iterator.previous())
