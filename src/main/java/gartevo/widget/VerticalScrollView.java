@@ -340,9 +340,6 @@ public class VerticalScrollView extends ScrollView
 	@SuppressLint({ "NewApi", "Recycle" })
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent event) {
-		if (_flingInProgress)
-			;
-
 		// fling() runs inside onTouchEvent on release, so only the dispatch that triggered it sees
 		// this flag set.
 		_flingInProgress = false;
