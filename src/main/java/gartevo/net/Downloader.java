@@ -174,7 +174,6 @@ public class Downloader extends AsyncTask<Void, Void, Boolean> {
 		// With 0 the loop runs once and the 500 ms pause before a retry is never reached.
 		final int RETRY_COUNT = 0;
 		final int BUFFER_SIZE = 2048;
-    	boolean result;
     	for (int retry = 0; retry <= RETRY_COUNT; retry++) {
 			// Reset per attempt so an earlier attempt's code is not reported.
 			_responseCode = RESPONSE_CODE_UNKNOWN;
@@ -336,9 +335,7 @@ public class Downloader extends AsyncTask<Void, Void, Boolean> {
     		}
     	}
     	// Reached only when every attempt failed or writing stopped the loop.
-    	result = false;
-    	
-		return result;
+		return false;
 	}	
     
     /**
