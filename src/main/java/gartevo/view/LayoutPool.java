@@ -41,13 +41,12 @@ public class LayoutPool {
 		}
 		
 		if(viewPool.size()>0){
-			View pooledView=viewPool.pop();
-			view=pooledView;
+			view=viewPool.pop();
 			if(root!=null){
 				// Pooled views keep the params they were inflated with. One inflated without a root
 				// gets root's default params when attached.
 				if(attachToRoot)
-					root.addView(pooledView);
+					root.addView(view);
 			}
 		}else{
 			// Inflating with attachToRoot would return the root, so the view is attached here.
