@@ -197,11 +197,11 @@ public class ValueObject<ValueType> {
 			this.listenersInfo = new ArrayList<ListenerInfo>();
 
 		/* First check if already exists and update host */
-		for (ListenerInfo listenersIterator : this.listenersInfo) {
+		for (ListenerInfo listenerInfo : this.listenersInfo) {
 			// Listeners are matched by identity. Re-adding one only replaces its host, keeping its
 			// place in the dispatch order.
-			if (listenersIterator.listener == listener) {
-				listenersIterator.host = host;
+			if (listenerInfo.listener == listener) {
+				listenerInfo.host = host;
 				return listener;
 			}
 		}
@@ -229,10 +229,10 @@ public class ValueObject<ValueType> {
 			return;
 
 		/* Find the listener and remove its entry */
-		for (ListenerInfo listenersIterator : this.listenersInfo) {
-			if (listenersIterator.listener == listener) {
+		for (ListenerInfo listenerInfo : this.listenersInfo) {
+			if (listenerInfo.listener == listener) {
 				// Removing during the for-each is safe only because the loop ends right away.
-				this.listenersInfo.remove(listenersIterator);
+				this.listenersInfo.remove(listenerInfo);
 				return;
 			}
 		}
@@ -257,7 +257,7 @@ public class ValueObject<ValueType> {
 			return;
 
 		/* Collect items to remove */
-		ArrayList<ListenerInfo> filtersToRemove = new ArrayList<ListenerInfo>();
+		ArrayList<ListenerInfo> listenersToRemove = new ArrayList<ListenerInfo>();
 		Iterator<ListenerInfo> iterator = this.listenersInfo.iterator();
 
 		while (iterator.hasNext()) {
@@ -266,11 +266,11 @@ public class ValueObject<ValueType> {
 			// Hosts are matched by identity. A null host removes every listener added without a
 			// host.
 			if (listenerInfo.host == host)
-				filtersToRemove.add(listenerInfo);
+				listenersToRemove.add(listenerInfo);
 		}
 
 		// Removal happens in a second pass so the live list's iterator is not invalidated.
-		iterator = filtersToRemove.iterator();
+		iterator = listenersToRemove.iterator();
 
 		while (iterator.hasNext()) {
 			ListenerInfo listenerInfo = iterator.next();
