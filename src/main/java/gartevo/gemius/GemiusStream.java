@@ -50,12 +50,12 @@ public class GemiusStream
         _javascriptVM.addJavascriptInterface(new JavaUtils(), "javaUtils");
         
         InputStream htmlStream = context.getResources().openRawResource(R.raw.gemius_stream);
-        Scanner result = new Scanner(htmlStream);
+        Scanner scanner = new Scanner(htmlStream);
         // The \A delimiter matches only at the start of input, so next() returns the whole stream
         // as one token. An empty resource yields "".
-        result.useDelimiter("\\A");
-        String html = result.hasNext() ? result.next() : "";
-        result.close();
+        scanner.useDelimiter("\\A");
+        String html = scanner.hasNext() ? scanner.next() : "";
+        scanner.close();
         
         try
         {
