@@ -123,9 +123,9 @@ public class DownloadManager {
      * Null for unknown ids; the id overloads then do nothing.
      */
     public DownloadRequest getDownloadRequest(int requestId) {
-        for (DownloadRequest g : _downloadRequests) {
-            if (g.getId() == requestId)
-                return g;
+        for (DownloadRequest request : _downloadRequests) {
+            if (request.getId() == requestId)
+                return request;
         }
         return null;
     }
