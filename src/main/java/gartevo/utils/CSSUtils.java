@@ -19,20 +19,20 @@ public class CSSUtils {
 				android.R.attr.paddingTop, android.R.attr.paddingBottom,
 				android.R.attr.lineSpacingMultiplier, R.attr.font };
 		
-		TypedArray lp = context.getTheme().obtainStyledAttributes(resourceId,
+		TypedArray appearance = context.getTheme().obtainStyledAttributes(resourceId,
 				attrs);
-		// Holds the theme's default textAppearance. It is read only when inherit is set and lp has
-		// no value.
-		TypedArray lp2 = context
+		// Holds the theme's default textAppearance. It is read only when inherit is set and
+		// appearance has no value.
+		TypedArray defaultAppearance = context
 				.getTheme()
 				.obtainStyledAttributes(
 						null,
 						attrs,
 						android.R.attr.textAppearance, 0);
-		int fontSize = lp.getDimensionPixelSize(0, -1);
+		int fontSize = appearance.getDimensionPixelSize(0, -1);
 		
 		if(inherit && (fontSize == -1)) {
-			fontSize = lp2.getDimensionPixelSize(0, -1);
+			fontSize = defaultAppearance.getDimensionPixelSize(0, -1);
 		}
 		
 		if(fontSize >= 0) {
@@ -40,10 +40,10 @@ public class CSSUtils {
 		}
 		
 		// 0x01234567 is the "not set" marker, because 0 is itself a usable colour.
-		int color = lp.getColor(1, 0x01234567);
+		int color = appearance.getColor(1, 0x01234567);
 
 		if(inherit && (color == 0x01234567)) {
-			color = lp2.getColor(1, 0xFFFFFFFF);
+			color = defaultAppearance.getColor(1, 0xFFFFFFFF);
 		}
 		
 		if(color != 0x01234567) {
@@ -53,20 +53,20 @@ public class CSSUtils {
 			css += "\tcolor:\t\t\t\t#" + hex + ";\n";
 		}
 		
-		int spacingTop = lp.getDimensionPixelSize(2, -1);
+		int spacingTop = appearance.getDimensionPixelSize(2, -1);
 		
 		if(inherit && (spacingTop == -1)) {
-			spacingTop = lp2.getDimensionPixelSize(2, -1);
+			spacingTop = defaultAppearance.getDimensionPixelSize(2, -1);
 		}
 		
 		if(spacingTop >= 0) {
 			css += "\tpadding-top:\t\t\t\t" + spacingTop + "px;\n";
 		}
 		
-		int spacingBottom = lp.getDimensionPixelSize(3, -1);
+		int spacingBottom = appearance.getDimensionPixelSize(3, -1);
 		
 		if(inherit && (spacingBottom == -1)) {
-			spacingBottom = lp2.getDimensionPixelSize(3, -1);
+			spacingBottom = defaultAppearance.getDimensionPixelSize(3, -1);
 		}
 		
 		if(spacingBottom >= 0) {
@@ -74,28 +74,28 @@ public class CSSUtils {
 		}
 		
 		// A line spacing of 0 or less is treated as absent and emits no line-height.
-		float lineSpacing = lp.getFloat(4, -1);
+		float lineSpacing = appearance.getFloat(4, -1);
 		
 		if(inherit && (lineSpacing < 0)) {
-			lineSpacing = lp2.getFloat(4, -1);
+			lineSpacing = defaultAppearance.getFloat(4, -1);
 		}
 		
 		if(lineSpacing > 0) {
 			css += "\tline-height:\t\t\t\t" + lineSpacing + ";\n";
 		}
 		
-		String font = lp.getString(5);
+		String font = appearance.getString(5);
 		
 		if(inherit && ((font == null) || font.equals(""))) {
-			font = lp2.getString(5);
+			font = defaultAppearance.getString(5);
 		}
 		
 		if((font != null) && !font.equals("")) {
 			css += "\tfont-family:\t\t\t\t" + font + ";\n";
 		}
 		
-		lp.recycle();
-		lp2.recycle();
+		appearance.recycle();
+		defaultAppearance.recycle();
 		
 		css += "}\n";
 		
