@@ -334,10 +334,8 @@ public class ValueObject<ValueType> {
 	 * @return true if values are the same (and, if strict is true, the timestamps and owners are the same)
 	 */
 	public boolean equals(Object o, boolean strict) {
-		boolean result = true;
-
 		if (this == o)
-			return result;
+			return true;
 		// Comparing exact classes means a subclass instance never equals a plain ValueObject.
 		if ((o == null) || (getClass() != o.getClass()))
 			return false;
@@ -361,6 +359,6 @@ public class ValueObject<ValueType> {
 		if (this.getValue() == null ? item.getValue() != null : !this.getValue().equals(item.getValue()))
 			return false;
 		else
-			return result;
+			return true;
 	}
 }
