@@ -10,7 +10,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -205,11 +204,7 @@ public class MultiStorageDiskCache implements DiscCacheAware {
      * Resolved directories are stored on the location.
      */
     public CacheLocation getCacheLocation(){
-    	CacheLocation cacheLocation;
-    	
-    	for(Iterator<CacheLocation> iterator = _cacheLocations.iterator(); iterator.hasNext();) {
-    		cacheLocation = iterator.next();
-
+    	for(CacheLocation cacheLocation : _cacheLocations) {
     		if(cacheLocation.directory == null){
         		cacheLocation.directory = resolveCacheLocationDirectory(cacheLocation);
         	}
