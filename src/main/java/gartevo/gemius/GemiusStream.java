@@ -31,7 +31,7 @@ public class GemiusStream
 {
     private WebView _javascriptVM;
     private boolean _isReady = false;
-    private List<String> _callsQue = new LinkedList<String>();
+    private List<String> _callsQueue = new LinkedList<String>();
     private GemiusStreamConfiguration _config;
     private Handler _handler;
     
@@ -306,7 +306,7 @@ public class GemiusStream
         }
         else
         {
-            _callsQue.add(call);
+            _callsQueue.add(call);
         }
     }
     
@@ -405,14 +405,14 @@ public class GemiusStream
                     // queueing it again.
                     _isReady = true;
                     
-                    for(String call : _callsQue)
+                    for(String call : _callsQueue)
                     {
                         call(call);
                     }
                     
                     // Cleared after the loop, since removing entries while iterating would break
                     // the for-each.
-                    _callsQue.clear();
+                    _callsQueue.clear();
                 }
             });            
         }

@@ -23,11 +23,11 @@ public class BackButtonExtension implements BackButton, Extension {
         // SparseArray keeps keys sorted ascending, so walking backwards asks the highest priority
         // first.
         for(int i = _listeners.size() - 1; i >= 0; i--){
-            ArrayList<OnPressedListener> currentPrioriotyListeners = _listeners.get(_listeners.keyAt(i));
+            ArrayList<OnPressedListener> currentPriorityListeners = _listeners.get(_listeners.keyAt(i));
             // Within one priority the latest registered listener is asked first; the first true
             // ends the walk.
-            for(int j = currentPrioriotyListeners.size() - 1; j >= 0; j--){
-                if(currentPrioriotyListeners.get(j).onPressed())
+            for(int j = currentPriorityListeners.size() - 1; j >= 0; j--){
+                if(currentPriorityListeners.get(j).onPressed())
                     return true;
             }
         }
@@ -39,27 +39,27 @@ public class BackButtonExtension implements BackButton, Extension {
     public void registerOnBackPressedListener(OnPressedListener listener){ registerOnBackPressedListener(listener, 0); }
     @Override
     public void registerOnBackPressedListener(OnPressedListener listener, int priority){
-        ArrayList<OnPressedListener> currentPrioriotyListeners = _listeners.get(priority);
-        if(currentPrioriotyListeners == null){
-            currentPrioriotyListeners = new ArrayList<>();
-            _listeners.put(priority, currentPrioriotyListeners);
+        ArrayList<OnPressedListener> currentPriorityListeners = _listeners.get(priority);
+        if(currentPriorityListeners == null){
+            currentPriorityListeners = new ArrayList<>();
+            _listeners.put(priority, currentPriorityListeners);
         }else{
             // A listener already at this priority is not added twice, though it may also sit under
             // other priorities.
-            if(currentPrioriotyListeners.indexOf(listener) != -1)
+            if(currentPriorityListeners.indexOf(listener) != -1)
                 return;
         }
-        currentPrioriotyListeners.add(listener);
+        currentPriorityListeners.add(listener);
     }
     @Override
     public void unregisterOnBackPressedListener(OnPressedListener listener){ unregisterOnBackPressedListener(listener, 0); }
     @Override
     public void unregisterOnBackPressedListener(OnPressedListener listener, int priority){
-        ArrayList<OnPressedListener> currentPrioriotyListeners = _listeners.get(priority);
+        ArrayList<OnPressedListener> currentPriorityListeners = _listeners.get(priority);
         // An unknown priority or listener is ignored; emptied lists stay in the map and onPressed
         // skips them.
-        if(currentPrioriotyListeners != null)
-            currentPrioriotyListeners.remove(listener);
+        if(currentPriorityListeners != null)
+            currentPriorityListeners.remove(listener);
     }
 
     @Provides

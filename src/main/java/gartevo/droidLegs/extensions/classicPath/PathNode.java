@@ -33,7 +33,7 @@ public class PathNode extends gartevo.droidLegs.extensions.path.PathNode {
 	}
 
 	private String _type = null;
-	private Relationship _defaultReliationship;
+	private Relationship _defaultRelationship;
 	
 	@Override
     public void writeToParcel(Parcel out, int flags){
@@ -60,7 +60,7 @@ public class PathNode extends gartevo.droidLegs.extensions.path.PathNode {
 		super(p);
 		_type = p.readString();
 		// the default relationship's configuration is written too, so it is read here as well
-		_defaultReliationship = new Relationship(p.readInt() == 1, p.readInt() == 1, (Configuration)p.readParcelable(Relationship.class.getClassLoader()));
+		_defaultRelationship = new Relationship(p.readInt() == 1, p.readInt() == 1, (Configuration)p.readParcelable(Relationship.class.getClassLoader()));
 		
 		int relationshipsListSize = p.readInt();
 		ClassLoader classLoader = Relationship.class.getClassLoader();
@@ -95,7 +95,7 @@ public class PathNode extends gartevo.droidLegs.extensions.path.PathNode {
 	}
 	
 	public void setRelationship(boolean hidesPrevious, boolean exclusive){
-		_defaultReliationship = new Relationship(hidesPrevious, exclusive, null);
+		_defaultRelationship = new Relationship(hidesPrevious, exclusive, null);
 	}
 	
 	public void setRelationship(boolean hidesPrevious, boolean exclusive, Configuration configuration){
@@ -115,9 +115,9 @@ public class PathNode extends gartevo.droidLegs.extensions.path.PathNode {
 		}
 	}
 
-	public void setRelationship(boolean hidesPrevious, boolean exclusive, int smallestScreenWidhtDp, int orientationInt){
+	public void setRelationship(boolean hidesPrevious, boolean exclusive, int smallestScreenWidthDp, int orientationInt){
 		Configuration configuration = new Configuration();
-		configuration.smallestScreenWidthDp = smallestScreenWidhtDp;
+		configuration.smallestScreenWidthDp = smallestScreenWidthDp;
 		configuration.orientation = orientationInt;
 		setRelationship(hidesPrevious, exclusive, configuration);
 	}
@@ -129,10 +129,10 @@ public class PathNode extends gartevo.droidLegs.extensions.path.PathNode {
 	}
 
 	public Relationship getRelationship(){
-		if (_defaultReliationship == null){
-			_defaultReliationship = new Relationship();
+		if (_defaultRelationship == null){
+			_defaultRelationship = new Relationship();
 		}
-		return _defaultReliationship;		
+		return _defaultRelationship;		
 	}
 
 	public Relationship getRelationship(Configuration currentConfig){

@@ -63,7 +63,7 @@ public class ViewHierarchyObserverExtension implements Extension, ViewHierarchyO
         }
 
         @Override
-        public void onActivitySaveInstanceState(Activity acivity, Bundle outState) {
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
 
         }
 

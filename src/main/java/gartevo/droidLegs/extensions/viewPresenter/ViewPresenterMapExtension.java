@@ -42,7 +42,7 @@ public class ViewPresenterMapExtension implements Extension, ViewPresenterMap
     // Kept in registration order. onViewAdded scans from the end, so the most recent map() call
     // wins when several mappings match a view.
     private ArrayList<ViewPresenterMapping> _mappings;
-    private ViewHierarchyObserver.OnViewHierarchyChangeListener _viewHierarchyCachangeListener;
+    private ViewHierarchyObserver.OnViewHierarchyChangeListener _viewHierarchyChangeListener;
     private Application.ActivityLifecycleCallbacks _activityLifecycleCallback;
 
     // Holds the state holders restored for each activity, or null when nothing was saved.
@@ -61,8 +61,8 @@ public class ViewPresenterMapExtension implements Extension, ViewPresenterMap
     @Inject Application application;
     @Inject ViewPresenterLifecycleController presenterLifecycleController;
 
-    private static final String VIEW_PRESENTER_MAP_PRESENTER_HOLDERS_BUDNLE_KEY = "ViewPresenterMap_presenterHoldersBundleKey";
-    private static final String VIEW_PRESENTER_MAP_PRESENTER_STATES_BUDNLE_KEY = "ViewPresenterMap_presenterStatesBundleKey";
+    private static final String VIEW_PRESENTER_MAP_PRESENTER_HOLDERS_BUNDLE_KEY = "ViewPresenterMap_presenterHoldersBundleKey";
+    private static final String VIEW_PRESENTER_MAP_PRESENTER_STATES_BUNDLE_KEY = "ViewPresenterMap_presenterStatesBundleKey";
 
     public ViewPresenterMapExtension()
     {
@@ -85,15 +85,15 @@ public class ViewPresenterMapExtension implements Extension, ViewPresenterMap
                     // Holders and presenter states are written as parallel lists. The holder
                     // fields instance and savedState are transient, so savedState is re-attached
                     // by index from the parcelable list.
-                    presenterHolders = (ArrayList<ViewPresenterStateHolder>)savedInstanceState.getSerializable(VIEW_PRESENTER_MAP_PRESENTER_HOLDERS_BUDNLE_KEY);
+                    presenterHolders = (ArrayList<ViewPresenterStateHolder>)savedInstanceState.getSerializable(VIEW_PRESENTER_MAP_PRESENTER_HOLDERS_BUNDLE_KEY);
 
                     if (presenterHolders != null && presenterHolders.size() > 0) {
-                        ArrayList<Parcelable> presetnerStates =  savedInstanceState.getParcelableArrayList(VIEW_PRESENTER_MAP_PRESENTER_STATES_BUDNLE_KEY);
+                        ArrayList<Parcelable> presenterStates =  savedInstanceState.getParcelableArrayList(VIEW_PRESENTER_MAP_PRESENTER_STATES_BUNDLE_KEY);
 
                         for (int i = 0; i < presenterHolders.size(); i++) {
                             // Index i in the states list belongs to holder i. Both lists are
                             // written together with equal length.
-                            presenterHolders.get(i).savedState = presetnerStates.get(i);
+                            presenterHolders.get(i).savedState = presenterStates.get(i);
                         }
                     }
                 }
@@ -154,8 +154,8 @@ public class ViewPresenterMapExtension implements Extension, ViewPresenterMap
 
                         // Retained holders have a null savedState, so this list can contain nulls
                         // at their indices.
-                        outState.putParcelableArrayList(VIEW_PRESENTER_MAP_PRESENTER_STATES_BUDNLE_KEY, presenterStates);
-                        outState.putSerializable(VIEW_PRESENTER_MAP_PRESENTER_HOLDERS_BUDNLE_KEY, presenterStateHolders);
+                        outState.putParcelableArrayList(VIEW_PRESENTER_MAP_PRESENTER_STATES_BUNDLE_KEY, presenterStates);
+                        outState.putSerializable(VIEW_PRESENTER_MAP_PRESENTER_HOLDERS_BUNDLE_KEY, presenterStateHolders);
                     }
                 }
             }
@@ -169,7 +169,7 @@ public class ViewPresenterMapExtension implements Extension, ViewPresenterMap
         application.registerActivityLifecycleCallbacks(_activityLifecycleCallback);
 
 
-        _viewHierarchyCachangeListener = new ViewHierarchyObserver.OnViewHierarchyChangeListener()
+        _viewHierarchyChangeListener = new ViewHierarchyObserver.OnViewHierarchyChangeListener()
         {
             @Override
             public void onViewAdded(Activity activity, ViewGroup parent, View view)
@@ -183,7 +183,7 @@ public class ViewPresenterMapExtension implements Extension, ViewPresenterMap
                 ViewPresenterMapExtension.this.onViewRemoved(activity, view);
             }
         };
-        viewObserver.addViewHierarchyChangeListener(_viewHierarchyCachangeListener);
+        viewObserver.addViewHierarchyChangeListener(_viewHierarchyChangeListener);
     }
 
     private void onViewAdded(Activity activity, View view)
