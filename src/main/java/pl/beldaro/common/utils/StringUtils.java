@@ -207,7 +207,7 @@ public class StringUtils {
 	}
 
 	@SuppressLint("DefaultLocale")
-	public static String join( List<String> list, String delimeter, String lastDelimeter, String prefix, boolean upperCaseFirst ) {
+	public static String join( List<String> list, String delimiter, String lastDelimiter, String prefix, boolean upperCaseFirst ) {
 
 		String str = "";
 
@@ -219,10 +219,10 @@ public class StringUtils {
 
 			if (i > 0) {
 
-				if (i >= list.size() - 1 && lastDelimeter != null) {
-					str += lastDelimeter;
-				} else if (delimeter != null) {
-					str += delimeter;
+				if (i >= list.size() - 1 && lastDelimiter != null) {
+					str += lastDelimiter;
+				} else if (delimiter != null) {
+					str += delimiter;
 				}
 			}
 

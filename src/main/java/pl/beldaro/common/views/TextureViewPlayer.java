@@ -233,7 +233,7 @@ public class TextureViewPlayer extends TextureView
                 mMediaPlayer.setOnErrorListener(onError);
                 mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 mMediaPlayer.setOnVideoSizeChangedListener(onVideoSizeChangedListener);
-                mMediaPlayer.setOnCompletionListener(onCompletitionListener);
+                mMediaPlayer.setOnCompletionListener(onCompletionListener);
                 mMediaPlayer.setLooping(looping);
 
                 mMediaPlayer.setOnInfoListener(onInfoListener);
@@ -339,7 +339,7 @@ public class TextureViewPlayer extends TextureView
         }
     };
 
-    private MediaPlayer.OnCompletionListener onCompletitionListener =
+    private MediaPlayer.OnCompletionListener onCompletionListener =
             new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {

@@ -60,7 +60,7 @@ public class RecyclerView extends ObservableRecyclerView implements Scrollable{
 		if (!initComplete) {
 			initComplete = true;
 			setScrollViewCallbacks(new ObservableScrollViewCallbacks() {
-				int previouScrollY = 0;
+				int previousScrollY = 0;
 				
 				@Override
 				public void onUpOrCancelMotionEvent(ScrollState scrollState) {
@@ -70,8 +70,8 @@ public class RecyclerView extends ObservableRecyclerView implements Scrollable{
 				public void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
 					// Turns the absolute scrollY into a per-event delta, e.g. 120 after 100 gives
 					// 20.
-					int vScroll = scrollY - previouScrollY;
-					previouScrollY = scrollY;
+					int vScroll = scrollY - previousScrollY;
+					previousScrollY = scrollY;
 					
 					for (Scrollable.OnScrollChangedListener listener : _onScrollChangedListener) {
 						listener.onScrollChanged(0, vScroll, 0, scrollY);

@@ -101,8 +101,8 @@ public class TabMenu extends LinearLayout {
 		return _dividerWidth;
 	}
 
-	public void setItemLayoutResourceId(int resoucreId){
-		_itemLayoutResourceId = resoucreId;
+	public void setItemLayoutResourceId(int resourceId){
+		_itemLayoutResourceId = resourceId;
 		recreateTabs();
 	}
 

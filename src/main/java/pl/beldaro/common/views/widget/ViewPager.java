@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 
 public class ViewPager extends android.support.v4.view.ViewPager {
 	private android.support.v4.view.ViewPager.OnPageChangeListener _viewPagerListener;
-	private PagerAdapter _adatper;
+	private PagerAdapter _adapter;
 	private boolean _initialized = false;
 	private int _currentPageIndex = -1;
 	private int _scrollState = SCROLL_STATE_IDLE;
@@ -48,8 +48,8 @@ public class ViewPager extends android.support.v4.view.ViewPager {
 	public void setAdapter(PagerAdapter adapter){
 		// Setting the same adapter again is ignored. A new adapter resets the page index, so the
 		// next settle reports a selection.
-		if(_adatper != adapter){
-			this._adatper = adapter;
+		if(_adapter != adapter){
+			this._adapter = adapter;
 			_currentPageIndex = -1;
 			super.setAdapter(adapter);
 		}
