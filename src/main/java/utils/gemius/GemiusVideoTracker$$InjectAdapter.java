@@ -25,10 +25,9 @@ public final class GemiusVideoTracker$$InjectAdapter extends Binding<GemiusVideo
     private Binding<Application> field_application;
 
     public GemiusVideoTracker$$InjectAdapter() {
-        // Keys are fully qualified names. true marks the binding as a singleton, matching
-        // @Singleton on the tracker.
+        // Keys are fully qualified names. IS_SINGLETON matches @Singleton on the tracker.
         super("utils.gemius.GemiusVideoTracker", "members/utils.gemius.GemiusVideoTracker",
-                true, GemiusVideoTracker.class);
+                IS_SINGLETON, GemiusVideoTracker.class);
     }
 
     @SuppressWarnings("unchecked")

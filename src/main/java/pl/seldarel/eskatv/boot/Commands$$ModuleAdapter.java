@@ -44,8 +44,8 @@ public final class Commands$$ModuleAdapter extends ModuleAdapter<Commands> {
     private final Commands module;
 
     public ProvideNavigateBackProvidesAdapter(Commands module) {
-      // false means not a singleton, so every get calls provideNavigateBack again.
-      super("pl.beldaro.common.commands.NavigateBack", false, "pl.seldarel.eskatv.boot.Commands", "provideNavigateBack");
+      // Not a singleton, so every get calls provideNavigateBack again.
+      super("pl.beldaro.common.commands.NavigateBack", NOT_SINGLETON, "pl.seldarel.eskatv.boot.Commands", "provideNavigateBack");
       this.module = module;
       // Library binding: it is not reported when nothing in the graph uses it.
       setLibrary(true);

@@ -41,9 +41,8 @@ public final class DataService$$ModuleAdapter extends ModuleAdapter<DataService>
     private final DataService module;
 
     public ProvideApiServiceProvidesAdapter(DataService module) {
-      // true marks the binding as a singleton, matching @Singleton, so provideApiService runs only
-      // once per graph.
-      super("pl.seldarel.eskatv.service.ApiService", true, "pl.seldarel.eskatv.boot.DataService", "provideApiService");
+      // A singleton, matching @Singleton, so provideApiService runs only once per graph.
+      super("pl.seldarel.eskatv.service.ApiService", IS_SINGLETON, "pl.seldarel.eskatv.boot.DataService", "provideApiService");
       this.module = module;
       // Library binding: it is not reported when nothing in the graph uses it.
       setLibrary(true);

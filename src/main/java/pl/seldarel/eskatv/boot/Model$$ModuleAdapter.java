@@ -31,7 +31,7 @@ public final class Model$$ModuleAdapter extends ModuleAdapter<Model> {
     private final Model module;
 
     public ProvideModelProvidesAdapter(Model module) {
-      super("pl.seldarel.eskatv.model.Model", true, "pl.seldarel.eskatv.boot.Model", "provideModel");
+      super("pl.seldarel.eskatv.model.Model", IS_SINGLETON, "pl.seldarel.eskatv.boot.Model", "provideModel");
       this.module = module;
       setLibrary(true);
     }

@@ -32,7 +32,7 @@ public final class Settings$$ModuleAdapter extends ModuleAdapter<Settings> {
     private final Settings module;
 
     public ProvideSettingsManagerProvidesAdapter(Settings module) {
-      super("pl.seldarel.eskatv.settings.SettingsManager", true, "pl.seldarel.eskatv.boot.Settings", "provideSettingsManager");
+      super("pl.seldarel.eskatv.settings.SettingsManager", IS_SINGLETON, "pl.seldarel.eskatv.boot.Settings", "provideSettingsManager");
       this.module = module;
       setLibrary(true);
     }

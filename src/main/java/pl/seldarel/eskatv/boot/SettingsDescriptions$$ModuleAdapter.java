@@ -32,7 +32,7 @@ public final class SettingsDescriptions$$ModuleAdapter extends ModuleAdapter<Set
     private final SettingsDescriptions module;
 
     public ProvideSettingViewsProvidesAdapter(SettingsDescriptions module) {
-      super("pl.beldaro.common.model.settings.SettingViews", true, "pl.seldarel.eskatv.boot.SettingsDescriptions", "provideSettingViews");
+      super("pl.beldaro.common.model.settings.SettingViews", IS_SINGLETON, "pl.seldarel.eskatv.boot.SettingsDescriptions", "provideSettingViews");
       this.module = module;
       setLibrary(true);
     }

@@ -22,9 +22,9 @@ public final class ShowMessageDialog$$InjectAdapter extends Binding<pl.seldarel.
   private Binding<Command> supertype;
 
   public ShowMessageDialog$$InjectAdapter() {
-    // The false flag means this is not a singleton. Every get() returns a new instance, and
-    // ShowMessageDialog.clone() depends on that.
-    super("pl.seldarel.eskatv.commands.ShowMessageDialog", "members/pl.seldarel.eskatv.commands.ShowMessageDialog", false, pl.seldarel.eskatv.commands.ShowMessageDialog.class);
+    // NOT_SINGLETON means every get() returns a new instance, and ShowMessageDialog.clone()
+    // depends on that.
+    super("pl.seldarel.eskatv.commands.ShowMessageDialog", "members/pl.seldarel.eskatv.commands.ShowMessageDialog", NOT_SINGLETON, pl.seldarel.eskatv.commands.ShowMessageDialog.class);
   }
 
   /**
