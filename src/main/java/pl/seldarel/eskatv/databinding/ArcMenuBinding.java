@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import pl.seldarel.eskatv.BR;
 import pl.seldarel.eskatv.R;
 import pl.seldarel.eskatv.binding.ViewAdapters;
 import pl.seldarel.eskatv.model.Quality;
@@ -100,9 +101,9 @@ public class ArcMenuBinding extends android.databinding.ViewDataBinding  impleme
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         switch(variableId) {
-            // 6 identifies the setting variable. Any other id returns false, meaning the variable
-            // is not part of this layout.
-            case 6 :
+            // Any id other than the setting's returns false, meaning the variable is not part of
+            // this layout.
+            case BR.setting :
                 setSetting((QualitySetting) variable);
                 return true;
             default:
@@ -120,7 +121,7 @@ public class ArcMenuBinding extends android.databinding.ViewDataBinding  impleme
             // 0x1 refreshes selection only. Listeners are not attached again.
             mDirtyFlags |= 0x1L;
         }
-            notifyPropertyChanged(6);
+            notifyPropertyChanged(BR.setting);
             super.requestRebind();
     }
     public QualitySetting getSetting() {
@@ -137,9 +138,9 @@ public class ArcMenuBinding extends android.databinding.ViewDataBinding  impleme
     }
     private boolean onChangeSetting(QualitySetting Setting, int fieldId) {
         switch (fieldId) {
-            // Only field id 0 dirties the selection. Any other notification from the setting is
+            // Only BR._all dirties the selection. Any other notification from the setting is
             // ignored.
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                     mDirtyFlags |= 0x1L;
                 }

@@ -5,6 +5,7 @@ import android.databinding.Observable;
 import gartevo.signals.SignalListener;
 
 import pl.beldaro.common.settings.Setting;
+import pl.seldarel.eskatv.BR;
 import pl.seldarel.eskatv.model.Quality;
 
 public class QualitySetting extends  Setting<Quality> implements Observable
@@ -39,9 +40,8 @@ public class QualitySetting extends  Setting<Quality> implements Observable
         onChanged.add(new SignalListener<Setting<Quality>>(callback) {
             @Override
             public void onSignal(Setting<Quality> signal) {
-                // Property id 0 tells data binding that every property of this object may have
-                // changed.
-                callback.onPropertyChanged(QualitySetting.this,0);
+                // BR._all tells data binding that every property of this object may have changed.
+                callback.onPropertyChanged(QualitySetting.this,BR._all);
             }
         });
     }
