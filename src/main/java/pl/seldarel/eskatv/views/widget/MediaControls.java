@@ -61,16 +61,15 @@ public class MediaControls extends RelativeLayout{
     }
 
     /**
-     * The indices are positions in the MediaControls styleable (0 play, 1 pause, 2 fullscreen in,
-     * 3 fullscreen out) and must follow its declaration order.
+     * Reads the icons the layout sets; an icon it leaves out keeps its default drawable.
      */
     private void init(AttributeSet attrs)
     {
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.MediaControls);
-        pauseIcon = a.getResourceId(1, R.drawable.pause_small);
-        playIcon = a.getResourceId(0, R.drawable.play_small);
-        fullScreenIn = a.getResourceId(2, R.drawable.fullscreen);
-        fullScreenOut = a.getResourceId(3, R.drawable.fullscreen_exit);
+        pauseIcon = a.getResourceId(R.styleable.MediaControls_pauseIcon, R.drawable.pause_small);
+        playIcon = a.getResourceId(R.styleable.MediaControls_playIcon, R.drawable.play_small);
+        fullScreenIn = a.getResourceId(R.styleable.MediaControls_fullScreenInIcon, R.drawable.fullscreen);
+        fullScreenOut = a.getResourceId(R.styleable.MediaControls_fullScreenOutIcon, R.drawable.fullscreen_exit);
         a.recycle();
     }
 
