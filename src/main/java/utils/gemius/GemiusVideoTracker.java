@@ -124,45 +124,45 @@ public class GemiusVideoTracker {
         gemiusPlayer.newProgram(config.getGemiusProgramId(), programData);
     }
 
-    private void createListeners(TextureViewPlayer value) {
+    private void createListeners(TextureViewPlayer player) {
         // Each listener is owned by this tracker so removeListeners can drop them all by owner.
         // Buffering end, playback start and resume all report PLAY.
-        value.getOnBufferingStarted().add(new SignalListener<TextureViewPlayer>(this) {
+        player.getOnBufferingStarted().add(new SignalListener<TextureViewPlayer>(this) {
             @Override
             public void onSignal(TextureViewPlayer signal) {
                 sendProgramEvent(signal, Player.EventType.BUFFER);
             }
         });
 
-        value.getOnBufferingEnded().add(new SignalListener<TextureViewPlayer>(this) {
+        player.getOnBufferingEnded().add(new SignalListener<TextureViewPlayer>(this) {
             @Override
             public void onSignal(TextureViewPlayer signal) {
                 sendProgramEvent(signal, Player.EventType.PLAY);
             }
         });
 
-        value.getOnPlaybackStarted().add(new SignalListener<TextureViewPlayer>(this) {
+        player.getOnPlaybackStarted().add(new SignalListener<TextureViewPlayer>(this) {
             @Override
             public void onSignal(TextureViewPlayer signal) {
                 sendProgramEvent(signal, Player.EventType.PLAY);
             }
         });
 
-        value.getOnPlaybackResumed().add(new SignalListener<TextureViewPlayer>(this) {
+        player.getOnPlaybackResumed().add(new SignalListener<TextureViewPlayer>(this) {
             @Override
             public void onSignal(TextureViewPlayer signal) {
                 sendProgramEvent(signal, Player.EventType.PLAY);
             }
         });
 
-        value.getOnPlaybackPaused().add(new SignalListener<TextureViewPlayer>(this) {
+        player.getOnPlaybackPaused().add(new SignalListener<TextureViewPlayer>(this) {
             @Override
             public void onSignal(TextureViewPlayer signal) {
                 sendProgramEvent(signal, Player.EventType.PAUSE);
             }
         });
 
-        value.getOnPlaybackStopped().add(new SignalListener<TextureViewPlayer>(this) {
+        player.getOnPlaybackStopped().add(new SignalListener<TextureViewPlayer>(this) {
             @Override
             public void onSignal(TextureViewPlayer signal) {
                 sendProgramEvent(signal, Player.EventType.STOP);
@@ -173,13 +173,13 @@ public class GemiusVideoTracker {
         });
     }
 
-    private void sendProgramEvent(TextureViewPlayer signal, Player.EventType eventType){
+    private void sendProgramEvent(TextureViewPlayer player, Player.EventType eventType){
         Log.e(getClass().getSimpleName(), eventType.name());
         // Recreated after a STOP, so later events still belong to a program.
         if(programData == null){
             createNewGemiusProgram();
         }
-        gemiusPlayer.programEvent(config.getGemiusProgramId(), signal.getCurrentPosition(), eventType, getEventProgramData());
+        gemiusPlayer.programEvent(config.getGemiusProgramId(), player.getCurrentPosition(), eventType, getEventProgramData());
     }
 
     /**
@@ -192,12 +192,12 @@ public class GemiusVideoTracker {
         return eventProgramData;
     }
 
-    private void removeListeners(TextureViewPlayer value) {
-        value.getOnBufferingStarted().removeAll(this);
-        value.getOnBufferingEnded().removeAll(this);
-        value.getOnPlaybackStarted().removeAll(this);
-        value.getOnPlaybackResumed().removeAll(this);
-        value.getOnPlaybackPaused().removeAll(this);
-        value.getOnPlaybackStopped().removeAll(this);
+    private void removeListeners(TextureViewPlayer player) {
+        player.getOnBufferingStarted().removeAll(this);
+        player.getOnBufferingEnded().removeAll(this);
+        player.getOnPlaybackStarted().removeAll(this);
+        player.getOnPlaybackResumed().removeAll(this);
+        player.getOnPlaybackPaused().removeAll(this);
+        player.getOnPlaybackStopped().removeAll(this);
     }
 }

@@ -43,9 +43,9 @@ public class Main extends Activity {
 	}
 
 	protected void initView(){
-		pl.seldarel.eskatv.views.Main main_view = (pl.seldarel.eskatv.views.Main) findViewById(R.id.mainView);
-		pathView.setContainer(main_view.getContainer());
-		pathView.setOverlayContainer(main_view.getOverlayContainer());
+		pl.seldarel.eskatv.views.Main mainView = (pl.seldarel.eskatv.views.Main) findViewById(R.id.mainView);
+		pathView.setContainer(mainView.getContainer());
+		pathView.setOverlayContainer(mainView.getOverlayContainer());
 
 		// On first use, pathView is bound to the path. If it already holds one, only the node
 		// views are rebuilt inside the new containers.

@@ -33,7 +33,7 @@ public class SettingsManager {
             setting.deserialize(data);
             // Subscribing after deserialize and passing false means startup only reads and never
             // rewrites the stored values.
-            setPersistenSetting(setting, false);
+            setPersistentSetting(setting, false);
         }
     }
 
@@ -43,7 +43,7 @@ public class SettingsManager {
      * Writes the setting at once when immediateSave is true, and in every case saves each later
      * change under the setting's name.
      */
-    private void setPersistenSetting(Setting setting, boolean immediateSave) {
+    private void setPersistentSetting(Setting setting, boolean immediateSave) {
         SharedPreferences settings = getSharedPreferences();
 
         if (immediateSave) {

@@ -29,7 +29,7 @@ public class EskaTvPlayer extends RelativeLayout {
     private ImageView placeHolder;
     private TextureViewPlayer player;
     private ProgressBar progressBar;
-    private ImageView imagePlaceholde;
+    private ImageView imagePlaceholder;
 
     public EskaTvPlayer(Context context) {
         super(context);
@@ -56,7 +56,7 @@ public class EskaTvPlayer extends RelativeLayout {
         placeHolder = (ImageView) findViewById(R.id.placeholder);
         player = (TextureViewPlayer) findViewById(R.id.videoView);
         progressBar = (ProgressBar) findViewById(R.id.progress);
-        imagePlaceholde = (ImageView) findViewById(R.id.imagePlaceholder);
+        imagePlaceholder = (ImageView) findViewById(R.id.imagePlaceholder);
 
         playButton.setOnClickListener(new OnClickListener() {
             @Override
@@ -94,14 +94,14 @@ public class EskaTvPlayer extends RelativeLayout {
     }
 
 
-    private SignalListener<TextureViewPlayer> getListener(final int playButtonVisibility, final int placeholderVisibility,final int progressVisiblity)
+    private SignalListener<TextureViewPlayer> getListener(final int playButtonVisibility, final int placeholderVisibility,final int progressVisibility)
     {
         return new SignalListener<TextureViewPlayer>(this) {
             @Override
             public void onSignal(TextureViewPlayer signal) {
                 playButton.setVisibility(playButtonVisibility);
                 placeHolder.setVisibility(placeholderVisibility);
-                progressBar.setVisibility(progressVisiblity);
+                progressBar.setVisibility(progressVisibility);
             }
         };
     }
@@ -122,7 +122,7 @@ public class EskaTvPlayer extends RelativeLayout {
         if(player != null && player.getDataSource() != null) {
             SavedState ss = new SavedState(superState);
             ss.dataSource = player.getDataSource();
-            ss.audioPlaceholderVisibility = imagePlaceholde.getVisibility();
+            ss.audioPlaceholderVisibility = imagePlaceholder.getVisibility();
             return ss;
         }
         return superState;
@@ -141,7 +141,7 @@ public class EskaTvPlayer extends RelativeLayout {
             // restarts from the beginning.
             setDataSource(ss.dataSource);
         }
-        imagePlaceholde.setVisibility(ss.audioPlaceholderVisibility);
+        imagePlaceholder.setVisibility(ss.audioPlaceholderVisibility);
 
     }
 
@@ -181,7 +181,7 @@ public class EskaTvPlayer extends RelativeLayout {
 
     public void showAudioImagePlaceholder(boolean visible)
     {
-        imagePlaceholde.setVisibility(visible ? VISIBLE: GONE);
+        imagePlaceholder.setVisibility(visible ? VISIBLE: GONE);
     }
 
     static class SavedState extends BaseSavedState {

@@ -44,14 +44,14 @@ public class AnimationFullScreenProvider extends FullScreenProvider {
         float ratio = (float)height/(float)width;
 
 
-        int[] arr = new int[2];
-        ((View) player.getParent()).getLocationInWindow(arr);
+        int[] location = new int[2];
+        ((View) player.getParent()).getLocationInWindow(location);
 
         // After rotation the parent's width spans the screen height. Example: a 1080x608 parent on
         // a 1920 px tall screen gives scaleX 1920/1080 ≈ 1.78 and scaleY 1920*0.563/608 ≈ 1.78, so
         // both axes scale equally. translationY for a top edge at 200 is (960-200)/2 = 380, worked
         // out in integer arithmetic.
-        animateFullScreen(0, 90, (float) metrics.heightPixels / width, (metrics.heightPixels*ratio) / height, (metrics.heightPixels/2  - arr[1])/2);
+        animateFullScreen(0, 90, (float) metrics.heightPixels / width, (metrics.heightPixels*ratio) / height, (metrics.heightPixels/2  - location[1])/2);
 
     }
 
@@ -65,7 +65,7 @@ public class AnimationFullScreenProvider extends FullScreenProvider {
         anim.setDuration(600);
         anim.setInterpolator(new AnticipateInterpolator());
 
-        anim.addListener(fulScreenAnimationListener);
+        anim.addListener(fullScreenAnimationListener);
         anim.start();
     }
 
@@ -84,7 +84,7 @@ public class AnimationFullScreenProvider extends FullScreenProvider {
      * Playback is paused while the animation runs. CHANGING makes toggleFullscreen ignore taps
      * until the animation ends.
      */
-    private Animator.AnimatorListener fulScreenAnimationListener = new Animator.AnimatorListener() {
+    private Animator.AnimatorListener fullScreenAnimationListener = new Animator.AnimatorListener() {
         @Override
         public void onAnimationStart(Animator animation) {
             player.pausePlayback();
