@@ -66,7 +66,7 @@ public abstract class FullScreenProvider {
                 break;
         }
 
-    };
+    }
 
     protected abstract void goToFullscreen();
 

@@ -33,7 +33,7 @@ public class OrientationFullScreenProvider extends FullScreenProvider {
     protected void goToFullscreen() {
         // Listeners run before the orientation request, so they see the old orientation.
         onFullScreenOn.dispatch();
-        Activity activity = ActivityResolver.getActivity(context);;
+        Activity activity = ActivityResolver.getActivity(context);
         // Assumes the context resolves to an activity; null here throws.
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
@@ -42,7 +42,7 @@ public class OrientationFullScreenProvider extends FullScreenProvider {
 
     protected void escapeFullScreen() {
         onFullScreenOff.dispatch();
-        Activity activity = ActivityResolver.getActivity(context);;
+        Activity activity = ActivityResolver.getActivity(context);
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
