@@ -19,7 +19,7 @@ public class MediaControlsTracker extends ViewTracker<MediaControls> {
                 dispatch(R.id.ViewTracker_player_fullscreenOn, null);
             }
         });
-        view.getOnFullscreenExit().add(new SignalListener<TextureViewPlayer>(this) {
+        view.getOnFullScreenExit().add(new SignalListener<TextureViewPlayer>(this) {
             @Override
             public void onSignal(TextureViewPlayer signal) {
                 dispatch(R.id.ViewTracker_player_fullscreenOff, null);
@@ -27,12 +27,9 @@ public class MediaControlsTracker extends ViewTracker<MediaControls> {
         });
     }
 
-    /**
-     * The enter and exit getters differ in capitalisation. Call them as named.
-     */
     @Override
     protected void onDetachView(MediaControls view) {
-        view.getOnFullscreenExit().removeAll(this);
+        view.getOnFullScreenExit().removeAll(this);
         view.getOnFullScreenEnter().removeAll(this);
     }
 }

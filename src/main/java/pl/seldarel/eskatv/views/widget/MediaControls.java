@@ -35,7 +35,7 @@ public class MediaControls extends RelativeLayout{
 
     private Handler handler;
     private Signal<TextureViewPlayer> onFullScreenEnter = new Signal<>();
-    private Signal<TextureViewPlayer> onFullscreenExit = new Signal<>();
+    private Signal<TextureViewPlayer> onFullScreenExit = new Signal<>();
     private int  playIcon = R.drawable.play_small;
     private int  pauseIcon = R.drawable.pause_small;
     private int  fullScreenIn = R.drawable.fullscreen;
@@ -132,7 +132,7 @@ public class MediaControls extends RelativeLayout{
             @Override
             public void onSignal(Void signal) {
                 fullScreenButton.setImageResource(fullScreenIn);
-                onFullscreenExit.dispatch();
+                onFullScreenExit.dispatch();
 
             }
         });
@@ -306,9 +306,9 @@ public class MediaControls extends RelativeLayout{
         return onFullScreenEnter;
     }
 
-    public Signal<TextureViewPlayer> getOnFullscreenExit()
+    public Signal<TextureViewPlayer> getOnFullScreenExit()
     {
-        return onFullscreenExit;
+        return onFullScreenExit;
     }
 
 }
