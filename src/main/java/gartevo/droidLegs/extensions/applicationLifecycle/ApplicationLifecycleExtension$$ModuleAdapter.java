@@ -51,9 +51,9 @@ public final class ApplicationLifecycleExtension$$ModuleAdapter extends ModuleAd
         private final ApplicationLifecycleExtension module;
 
         public ProvideApplicationLifecycleProvidesAdapter(ApplicationLifecycleExtension module) {
-            // True marks the binding as singleton, matching @Singleton, so the method runs at most
+            // A singleton binding, matching @Singleton, so the method runs at most
             // once per graph.
-            super("gartevo.droidLegs.extensions.applicationLifecycle.ApplicationLifecycle", true, "gartevo.droidLegs.extensions.applicationLifecycle.ApplicationLifecycleExtension", "provideApplicationLifecycle");
+            super("gartevo.droidLegs.extensions.applicationLifecycle.ApplicationLifecycle", IS_SINGLETON, "gartevo.droidLegs.extensions.applicationLifecycle.ApplicationLifecycleExtension", "provideApplicationLifecycle");
             this.module = module;
             // As a library binding, it is allowed to go unused without failing graph validation.
             setLibrary(true);

@@ -45,9 +45,9 @@ public final class ApplicationProvider$$ModuleAdapter extends ModuleAdapter<Appl
     private final ApplicationProvider module;
 
     public ProvideApplicationProvidesAdapter(ApplicationProvider module) {
-      // True marks the binding singleton, matching @Singleton; the last two strings name the
+      // A singleton binding, matching @Singleton; the last two strings name the
       // providing class and method.
-      super("android.app.Application", true, "gartevo.droidLegs.extensions.applicationProvider.ApplicationProvider", "provideApplication");
+      super("android.app.Application", IS_SINGLETON, "gartevo.droidLegs.extensions.applicationProvider.ApplicationProvider", "provideApplication");
       this.module = module;
       setLibrary(true);
     }

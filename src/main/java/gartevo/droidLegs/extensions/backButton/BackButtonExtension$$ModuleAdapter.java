@@ -51,9 +51,9 @@ public final class BackButtonExtension$$ModuleAdapter extends ModuleAdapter<Back
     private final BackButtonExtension module;
 
     public ProvidesBackButtonProvidesAdapter(BackButtonExtension module) {
-      // True marks this binding singleton to match @Singleton; the method returns the module
+      // A singleton binding to match @Singleton; the method returns the module
       // itself anyway.
-      super("gartevo.droidLegs.extensions.backButton.BackButton", true, "gartevo.droidLegs.extensions.backButton.BackButtonExtension", "providesBackButton");
+      super("gartevo.droidLegs.extensions.backButton.BackButton", IS_SINGLETON, "gartevo.droidLegs.extensions.backButton.BackButtonExtension", "providesBackButton");
       this.module = module;
       setLibrary(true);
     }

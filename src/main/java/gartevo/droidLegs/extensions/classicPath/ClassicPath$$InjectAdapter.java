@@ -16,7 +16,7 @@ public final class ClassicPath$$InjectAdapter extends Binding<ClassicPath> imple
 
   public ClassicPath$$InjectAdapter() {
     // The key with the members/ prefix identifies field injection rather than construction.
-    super("gartevo.droidLegs.extensions.classicPath.ClassicPath<PathNodeType>", "members/gartevo.droidLegs.extensions.classicPath.ClassicPath", false, ClassicPath.class);
+    super("gartevo.droidLegs.extensions.classicPath.ClassicPath<PathNodeType>", "members/gartevo.droidLegs.extensions.classicPath.ClassicPath", NOT_SINGLETON, ClassicPath.class);
   }
 
   @Override public void attach(Linker linker) {

@@ -13,7 +13,7 @@ public final class ClassicPathExtension$$InjectAdapter extends Binding<ClassicPa
   private Binding<ObjectGraph> injector;
 
   public ClassicPathExtension$$InjectAdapter() {
-    super("gartevo.droidLegs.extensions.classicPath.ClassicPathExtension", "members/gartevo.droidLegs.extensions.classicPath.ClassicPathExtension", false, ClassicPathExtension.class);
+    super("gartevo.droidLegs.extensions.classicPath.ClassicPathExtension", "members/gartevo.droidLegs.extensions.classicPath.ClassicPathExtension", NOT_SINGLETON, ClassicPathExtension.class);
   }
 
   @Override public void attach(Linker linker) {

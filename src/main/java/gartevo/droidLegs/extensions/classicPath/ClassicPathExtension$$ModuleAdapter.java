@@ -57,8 +57,8 @@ public final class ClassicPathExtension$$ModuleAdapter extends ModuleAdapter<Cla
     private final ClassicPathExtension module;
 
     public ProvideTypedClassicPathProvidesAdapter(ClassicPathExtension module) {
-      // False means unscoped: every request builds and injects a fresh ClassicPath.
-      super("gartevo.droidLegs.extensions.classicPath.ClassicPath<gartevo.droidLegs.extensions.classicPath.PathNode>", false, "gartevo.droidLegs.extensions.classicPath.ClassicPathExtension", "provideTypedClassicPath");
+      // Unscoped: every request builds and injects a fresh ClassicPath.
+      super("gartevo.droidLegs.extensions.classicPath.ClassicPath<gartevo.droidLegs.extensions.classicPath.PathNode>", NOT_SINGLETON, "gartevo.droidLegs.extensions.classicPath.ClassicPathExtension", "provideTypedClassicPath");
       this.module = module;
       setLibrary(true);
     }
@@ -79,7 +79,7 @@ public final class ClassicPathExtension$$ModuleAdapter extends ModuleAdapter<Cla
 
     public ProvideClassicPathProvidesAdapter(ClassicPathExtension module) {
       // Unscoped like the typed binding, so each request yields a new path.
-      super("gartevo.droidLegs.extensions.classicPath.ClassicPath", false, "gartevo.droidLegs.extensions.classicPath.ClassicPathExtension", "provideClassicPath");
+      super("gartevo.droidLegs.extensions.classicPath.ClassicPath", NOT_SINGLETON, "gartevo.droidLegs.extensions.classicPath.ClassicPathExtension", "provideClassicPath");
       this.module = module;
       setLibrary(true);
     }

@@ -23,8 +23,8 @@ public final class ClassicPathTraversalExecutor$$InjectAdapter extends Binding<C
     private Binding<PathTraversalExecutor> supertype;
 
     public ClassicPathTraversalExecutor$$InjectAdapter() {
-        // false marks the binding as not a singleton, so every get() builds a new instance.
-        super("gartevo.droidLegs.extensions.classicPath.ClassicPathTraversalExecutor", "members/gartevo.droidLegs.extensions.classicPath.ClassicPathTraversalExecutor", false,
+        // Not a singleton, so every get() builds a new instance.
+        super("gartevo.droidLegs.extensions.classicPath.ClassicPathTraversalExecutor", "members/gartevo.droidLegs.extensions.classicPath.ClassicPathTraversalExecutor", NOT_SINGLETON,
                 ClassicPathTraversalExecutor.class);
     }
 

@@ -17,9 +17,9 @@ public final class CurrentActivityProvider$$InjectAdapter extends Binding<Curren
   private Binding<Application> application;
 
   public CurrentActivityProvider$$InjectAdapter() {
-    // The provide key and members key name this class, and false means not a singleton, so each
+    // The provide key and members key name this class, and it is not a singleton, so each
     // get() builds a new instance.
-    super("gartevo.droidLegs.extensions.currentActivityProvider.CurrentActivityProvider", "members/gartevo.droidLegs.extensions.currentActivityProvider.CurrentActivityProvider", false, CurrentActivityProvider.class);
+    super("gartevo.droidLegs.extensions.currentActivityProvider.CurrentActivityProvider", "members/gartevo.droidLegs.extensions.currentActivityProvider.CurrentActivityProvider", NOT_SINGLETON, CurrentActivityProvider.class);
   }
 
   /**

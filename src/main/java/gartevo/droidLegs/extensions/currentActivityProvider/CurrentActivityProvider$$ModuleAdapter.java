@@ -43,7 +43,7 @@ public final class CurrentActivityProvider$$ModuleAdapter extends ModuleAdapter<
     public ProvideCurrentActivityProvidesAdapter(CurrentActivityProvider module) {
       // Not a singleton, so every get() calls provideCurrentActivity() again and sees whichever
       // activity is current at that moment.
-      super("@javax.inject.Named(value=current)/android.app.Activity", false, "gartevo.droidLegs.extensions.currentActivityProvider.CurrentActivityProvider", "provideCurrentActivity");
+      super("@javax.inject.Named(value=current)/android.app.Activity", NOT_SINGLETON, "gartevo.droidLegs.extensions.currentActivityProvider.CurrentActivityProvider", "provideCurrentActivity");
       this.module = module;
       // Marks the binding as library so that leaving it unused does not fail graph validation.
       setLibrary(true);

@@ -18,7 +18,7 @@ public final class CurrentConfigurationProvider$$InjectAdapter extends Binding<C
 
   public CurrentConfigurationProvider$$InjectAdapter() {
     // Not a singleton, so each get() creates a fresh instance with its own injected provider.
-    super("gartevo.droidLegs.extensions.currentConfigurationProvider.CurrentConfigurationProvider", "members/gartevo.droidLegs.extensions.currentConfigurationProvider.CurrentConfigurationProvider", false, CurrentConfigurationProvider.class);
+    super("gartevo.droidLegs.extensions.currentConfigurationProvider.CurrentConfigurationProvider", "members/gartevo.droidLegs.extensions.currentConfigurationProvider.CurrentConfigurationProvider", NOT_SINGLETON, CurrentConfigurationProvider.class);
   }
 
   /**

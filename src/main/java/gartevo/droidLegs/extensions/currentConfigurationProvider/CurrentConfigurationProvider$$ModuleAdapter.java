@@ -43,7 +43,7 @@ public final class CurrentConfigurationProvider$$ModuleAdapter extends ModuleAda
     public ProvideCurrentConfigurationProvidesAdapter(CurrentConfigurationProvider module) {
       // Not a singleton, so each get() asks the module again and reflects the activity current at
       // that moment, or null.
-      super("@javax.inject.Named(value=current)/android.content.res.Configuration", false, "gartevo.droidLegs.extensions.currentConfigurationProvider.CurrentConfigurationProvider", "provideCurrentConfiguration");
+      super("@javax.inject.Named(value=current)/android.content.res.Configuration", NOT_SINGLETON, "gartevo.droidLegs.extensions.currentConfigurationProvider.CurrentConfigurationProvider", "provideCurrentConfiguration");
       this.module = module;
       // Library bindings may stay unused without failing graph validation.
       setLibrary(true);

@@ -49,9 +49,9 @@ public final class HandlerProvider$$ModuleAdapter extends ModuleAdapter<HandlerP
     private final HandlerProvider module;
 
     public ProvidesHandlerProvidesAdapter(HandlerProvider module) {
-      // The true flag makes this a singleton binding, matching @Singleton; library mode keeps an
+      // A singleton binding, matching @Singleton; library mode keeps an
       // unused binding from being an error.
-      super("android.os.Handler", true, "gartevo.droidLegs.extensions.handlerProvider.HandlerProvider", "providesHandler");
+      super("android.os.Handler", IS_SINGLETON, "gartevo.droidLegs.extensions.handlerProvider.HandlerProvider", "providesHandler");
       this.module = module;
       setLibrary(true);
     }

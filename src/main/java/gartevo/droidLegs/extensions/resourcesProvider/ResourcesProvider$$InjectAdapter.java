@@ -14,7 +14,7 @@ public final class ResourcesProvider$$InjectAdapter extends Binding<ResourcesPro
   private Binding<Application> application;
 
   public ResourcesProvider$$InjectAdapter() {
-    super("gartevo.droidLegs.extensions.resourcesProvider.ResourcesProvider", "members/gartevo.droidLegs.extensions.resourcesProvider.ResourcesProvider", false, ResourcesProvider.class);
+    super("gartevo.droidLegs.extensions.resourcesProvider.ResourcesProvider", "members/gartevo.droidLegs.extensions.resourcesProvider.ResourcesProvider", NOT_SINGLETON, ResourcesProvider.class);
   }
 
   /**

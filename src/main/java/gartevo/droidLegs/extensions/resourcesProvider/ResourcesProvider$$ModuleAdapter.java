@@ -43,8 +43,8 @@ public final class ResourcesProvider$$ModuleAdapter extends ModuleAdapter<Resour
     private final ResourcesProvider module;
 
     public GetResourcesProvidesAdapter(ResourcesProvider module) {
-      // false marks the binding as not singleton, so every get() calls getResources() again.
-      super("android.content.res.Resources", false, "gartevo.droidLegs.extensions.resourcesProvider.ResourcesProvider", "getResources");
+      // Not a singleton, so every get() calls getResources() again.
+      super("android.content.res.Resources", NOT_SINGLETON, "gartevo.droidLegs.extensions.resourcesProvider.ResourcesProvider", "getResources");
       this.module = module;
       setLibrary(true);
     }

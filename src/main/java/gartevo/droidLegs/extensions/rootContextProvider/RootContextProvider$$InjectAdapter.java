@@ -14,7 +14,7 @@ public final class RootContextProvider$$InjectAdapter extends Binding<RootContex
   private Binding<Application> application;
 
   public RootContextProvider$$InjectAdapter() {
-    super("gartevo.droidLegs.extensions.rootContextProvider.RootContextProvider", "members/gartevo.droidLegs.extensions.rootContextProvider.RootContextProvider", false, RootContextProvider.class);
+    super("gartevo.droidLegs.extensions.rootContextProvider.RootContextProvider", "members/gartevo.droidLegs.extensions.rootContextProvider.RootContextProvider", NOT_SINGLETON, RootContextProvider.class);
   }
 
   /**

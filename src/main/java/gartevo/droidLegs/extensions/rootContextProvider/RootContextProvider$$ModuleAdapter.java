@@ -42,9 +42,9 @@ public final class RootContextProvider$$ModuleAdapter extends ModuleAdapter<Root
     private final RootContextProvider module;
 
     public ProvideContextProvidesAdapter(RootContextProvider module) {
-      // true marks the binding as singleton, matching @Singleton. provideContext() runs once and
+      // A singleton binding, matching @Singleton. provideContext() runs once and
       // its result is reused.
-      super("@javax.inject.Named(value=root)/android.content.Context", true, "gartevo.droidLegs.extensions.rootContextProvider.RootContextProvider", "provideContext");
+      super("@javax.inject.Named(value=root)/android.content.Context", IS_SINGLETON, "gartevo.droidLegs.extensions.rootContextProvider.RootContextProvider", "provideContext");
       this.module = module;
       setLibrary(true);
     }

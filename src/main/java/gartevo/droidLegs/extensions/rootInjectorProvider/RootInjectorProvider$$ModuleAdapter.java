@@ -37,9 +37,9 @@ public final class RootInjectorProvider$$ModuleAdapter extends ModuleAdapter<Roo
     private final RootInjectorProvider module;
 
     public ProvideInjectorProvidesAdapter(RootInjectorProvider module) {
-      // false marks the binding as not singleton. Each request calls provideInjector() and sees
+      // Not a singleton. Each request calls provideInjector() and sees
       // the current _injector.
-      super("@javax.inject.Named(value=root)/dagger.ObjectGraph", false, "gartevo.droidLegs.extensions.rootInjectorProvider.RootInjectorProvider", "provideInjector");
+      super("@javax.inject.Named(value=root)/dagger.ObjectGraph", NOT_SINGLETON, "gartevo.droidLegs.extensions.rootInjectorProvider.RootInjectorProvider", "provideInjector");
       this.module = module;
       setLibrary(true);
     }

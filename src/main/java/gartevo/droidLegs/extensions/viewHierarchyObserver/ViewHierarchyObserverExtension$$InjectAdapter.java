@@ -14,7 +14,7 @@ public final class ViewHierarchyObserverExtension$$InjectAdapter extends Binding
   private Binding<Application> application;
 
   public ViewHierarchyObserverExtension$$InjectAdapter() {
-    super("gartevo.droidLegs.extensions.viewHierarchyObserver.ViewHierarchyObserverExtension", "members/gartevo.droidLegs.extensions.viewHierarchyObserver.ViewHierarchyObserverExtension", false, ViewHierarchyObserverExtension.class);
+    super("gartevo.droidLegs.extensions.viewHierarchyObserver.ViewHierarchyObserverExtension", "members/gartevo.droidLegs.extensions.viewHierarchyObserver.ViewHierarchyObserverExtension", NOT_SINGLETON, ViewHierarchyObserverExtension.class);
   }
 
   /**

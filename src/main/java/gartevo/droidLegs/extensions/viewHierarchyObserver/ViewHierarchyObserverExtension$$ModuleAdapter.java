@@ -40,9 +40,9 @@ public final class ViewHierarchyObserverExtension$$ModuleAdapter extends ModuleA
     private final ViewHierarchyObserverExtension module;
 
     public ProvideViewObserverProvidesAdapter(ViewHierarchyObserverExtension module) {
-      // false means not singleton, but provideViewObserver returns the module itself, so every
+      // Not a singleton, but provideViewObserver returns the module itself, so every
       // request yields the same instance.
-      super("gartevo.droidLegs.extensions.viewHierarchyObserver.ViewHierarchyObserver", false, "gartevo.droidLegs.extensions.viewHierarchyObserver.ViewHierarchyObserverExtension", "provideViewObserver");
+      super("gartevo.droidLegs.extensions.viewHierarchyObserver.ViewHierarchyObserver", NOT_SINGLETON, "gartevo.droidLegs.extensions.viewHierarchyObserver.ViewHierarchyObserverExtension", "provideViewObserver");
       this.module = module;
       setLibrary(true);
     }

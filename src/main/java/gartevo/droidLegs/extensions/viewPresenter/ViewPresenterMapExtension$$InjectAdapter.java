@@ -23,9 +23,9 @@ public final class ViewPresenterMapExtension$$InjectAdapter extends Binding<View
   private Binding<ViewPresenterLifecycleController> presenterLifecycleController;
 
   public ViewPresenterMapExtension$$InjectAdapter() {
-    // Provider key is the class name, members key adds "members/", and false means the binding is
+    // Provider key is the class name, members key adds "members/", and the binding is
     // not a singleton.
-    super("gartevo.droidLegs.extensions.viewPresenter.ViewPresenterMapExtension", "members/gartevo.droidLegs.extensions.viewPresenter.ViewPresenterMapExtension", false, ViewPresenterMapExtension.class);
+    super("gartevo.droidLegs.extensions.viewPresenter.ViewPresenterMapExtension", "members/gartevo.droidLegs.extensions.viewPresenter.ViewPresenterMapExtension", NOT_SINGLETON, ViewPresenterMapExtension.class);
   }
 
   @Override

@@ -39,9 +39,9 @@ public final class ViewPresenterMapExtension$$ModuleAdapter extends ModuleAdapte
     private final ViewPresenterMapExtension module;
 
     public ProvideViewMediatorMapProvidesAdapter(ViewPresenterMapExtension module) {
-      // true marks the binding as a singleton, matching @Singleton, so the module method runs once
+      // A singleton binding, matching @Singleton, so the module method runs once
       // per graph.
-      super("gartevo.droidLegs.extensions.viewPresenter.ViewPresenterMap", true, "gartevo.droidLegs.extensions.viewPresenter.ViewPresenterMapExtension", "provideViewMediatorMap");
+      super("gartevo.droidLegs.extensions.viewPresenter.ViewPresenterMap", IS_SINGLETON, "gartevo.droidLegs.extensions.viewPresenter.ViewPresenterMapExtension", "provideViewMediatorMap");
       this.module = module;
       setLibrary(true);
     }
@@ -57,7 +57,7 @@ public final class ViewPresenterMapExtension$$ModuleAdapter extends ModuleAdapte
     private final ViewPresenterMapExtension module;
 
     public ProvideViewPresenterLifecycleControllerProvidesAdapter(ViewPresenterMapExtension module) {
-      super("gartevo.droidLegs.extensions.viewPresenter.ViewPresenterLifecycleController", true, "gartevo.droidLegs.extensions.viewPresenter.ViewPresenterMapExtension", "provideViewPresenterLifecycleController");
+      super("gartevo.droidLegs.extensions.viewPresenter.ViewPresenterLifecycleController", IS_SINGLETON, "gartevo.droidLegs.extensions.viewPresenter.ViewPresenterMapExtension", "provideViewPresenterLifecycleController");
       this.module = module;
       setLibrary(true);
     }
