@@ -18,7 +18,7 @@ public final class Cache$$InjectAdapter extends Binding<Cache>
   private Binding<Application> application;
 
   public Cache$$InjectAdapter() {
-    super("pl.beldaro.common.boot.Cache", "members/pl.beldaro.common.boot.Cache", false, Cache.class);
+    super("pl.beldaro.common.boot.Cache", "members/pl.beldaro.common.boot.Cache", NOT_SINGLETON, Cache.class);
   }
 
   @Override public void attach(Linker linker) {

@@ -59,8 +59,8 @@ public final class Cache$$ModuleAdapter extends ModuleAdapter<Cache> {
     private final Cache module;
 
     public ProvideImagesCacheProvidesAdapter(Cache module) {
-      // true marks the binding as singleton, matching @Singleton on provideImagesCache.
-      super("@javax.inject.Named(value=images)/com.nostra13.universalimageloader.cache.disc.DiscCacheAware", true, "pl.beldaro.common.boot.Cache", "provideImagesCache");
+      // A singleton binding, matching @Singleton on provideImagesCache.
+      super("@javax.inject.Named(value=images)/com.nostra13.universalimageloader.cache.disc.DiscCacheAware", IS_SINGLETON, "pl.beldaro.common.boot.Cache", "provideImagesCache");
       this.module = module;
       setLibrary(true);
     }
@@ -80,8 +80,8 @@ public final class Cache$$ModuleAdapter extends ModuleAdapter<Cache> {
     private final Cache module;
 
     public ProvideFilesCacheProvidesAdapter(Cache module) {
-      // true marks the binding as singleton, matching @Singleton on provideFilesCache.
-      super("@javax.inject.Named(value=files)/com.nostra13.universalimageloader.cache.disc.DiscCacheAware", true, "pl.beldaro.common.boot.Cache", "provideFilesCache");
+      // A singleton binding, matching @Singleton on provideFilesCache.
+      super("@javax.inject.Named(value=files)/com.nostra13.universalimageloader.cache.disc.DiscCacheAware", IS_SINGLETON, "pl.beldaro.common.boot.Cache", "provideFilesCache");
       this.module = module;
       setLibrary(true);
     }

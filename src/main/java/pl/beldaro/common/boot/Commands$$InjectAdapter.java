@@ -17,7 +17,7 @@ public final class Commands$$InjectAdapter extends Binding<Commands>
   private Binding<ObjectGraph> injector;
 
   public Commands$$InjectAdapter() {
-    super("pl.beldaro.common.boot.Commands", "members/pl.beldaro.common.boot.Commands", false, Commands.class);
+    super("pl.beldaro.common.boot.Commands", "members/pl.beldaro.common.boot.Commands", NOT_SINGLETON, Commands.class);
   }
 
   @Override public void attach(Linker linker) {

@@ -77,9 +77,9 @@ public final class Commands$$ModuleAdapter extends ModuleAdapter<Commands> {
     private final Commands module;
 
     public ProvideNavigateToUrlProvidesAdapter(Commands module) {
-      // false means not singleton. Every injection calls provideNavigateToUrl again, which asks
+      // Not a singleton. Every injection calls provideNavigateToUrl again, which asks
       // the root graph anew.
-      super("pl.beldaro.common.commands.NavigateToURL", false, "pl.beldaro.common.boot.Commands", "provideNavigateToUrl");
+      super("pl.beldaro.common.commands.NavigateToURL", NOT_SINGLETON, "pl.beldaro.common.boot.Commands", "provideNavigateToUrl");
       this.module = module;
       setLibrary(true);
     }
@@ -99,9 +99,9 @@ public final class Commands$$ModuleAdapter extends ModuleAdapter<Commands> {
     private final Commands module;
 
     public ProvideNavigateToProvidesAdapter(Commands module) {
-      // false means not singleton. Each request calls provideNavigateTo and resolves
+      // Not a singleton. Each request calls provideNavigateTo and resolves
       // NavigateToScreenPhone again.
-      super("pl.beldaro.common.commands.NavigateToScreen", false, "pl.beldaro.common.boot.Commands", "provideNavigateTo");
+      super("pl.beldaro.common.commands.NavigateToScreen", NOT_SINGLETON, "pl.beldaro.common.boot.Commands", "provideNavigateTo");
       this.module = module;
       setLibrary(true);
     }

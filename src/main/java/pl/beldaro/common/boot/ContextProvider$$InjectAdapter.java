@@ -18,7 +18,7 @@ public final class ContextProvider$$InjectAdapter extends Binding<ContextProvide
   private Binding<Application> application;
 
   public ContextProvider$$InjectAdapter() {
-    super("pl.beldaro.common.boot.ContextProvider", "members/pl.beldaro.common.boot.ContextProvider", false, ContextProvider.class);
+    super("pl.beldaro.common.boot.ContextProvider", "members/pl.beldaro.common.boot.ContextProvider", NOT_SINGLETON, ContextProvider.class);
   }
 
   @Override public void attach(Linker linker) {

@@ -51,8 +51,8 @@ public final class ContextProvider$$ModuleAdapter extends ModuleAdapter<ContextP
     private final ContextProvider module;
 
     public ProvidecContextProvidesAdapter(ContextProvider module) {
-      // false means not singleton. Each call still returns the same Application instance.
-      super("android.content.Context", false, "pl.beldaro.common.boot.ContextProvider", "providecContext");
+      // Not a singleton. Each call still returns the same Application instance.
+      super("android.content.Context", NOT_SINGLETON, "pl.beldaro.common.boot.ContextProvider", "providecContext");
       this.module = module;
       setLibrary(true);
     }

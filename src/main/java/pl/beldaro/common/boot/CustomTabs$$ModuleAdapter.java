@@ -32,7 +32,7 @@ public final class CustomTabs$$ModuleAdapter extends ModuleAdapter<CustomTabs> {
     private final CustomTabs module;
 
     public ProvideCustomTabsClientProvidesAdapter(CustomTabs module) {
-      super("android.support.customtabs.CustomTabsClient", false, "pl.beldaro.common.boot.CustomTabs", "provideCustomTabsClient");
+      super("android.support.customtabs.CustomTabsClient", NOT_SINGLETON, "pl.beldaro.common.boot.CustomTabs", "provideCustomTabsClient");
       this.module = module;
       setLibrary(true);
     }

@@ -32,7 +32,7 @@ public final class HttpClient$$ModuleAdapter extends ModuleAdapter<HttpClient> {
     private final HttpClient module;
 
     public ProvideHttpClientProvidesAdapter(HttpClient module) {
-      super("okhttp3.OkHttpClient", true, "pl.beldaro.common.boot.HttpClient", "provideHttpClient");
+      super("okhttp3.OkHttpClient", IS_SINGLETON, "pl.beldaro.common.boot.HttpClient", "provideHttpClient");
       this.module = module;
       setLibrary(true);
     }

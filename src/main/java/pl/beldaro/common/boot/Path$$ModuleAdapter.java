@@ -38,7 +38,7 @@ public final class Path$$ModuleAdapter extends ModuleAdapter<Path> {
     private final Path module;
 
     public ProvidePathProvidesAdapter(Path module) {
-      super("gartevo.droidLegs.extensions.path.Path<gartevo.droidLegs.extensions.classicPath.PathNode>", true, "pl.beldaro.common.boot.Path", "providePath");
+      super("gartevo.droidLegs.extensions.path.Path<gartevo.droidLegs.extensions.classicPath.PathNode>", IS_SINGLETON, "pl.beldaro.common.boot.Path", "providePath");
       this.module = module;
       setLibrary(true);
     }
@@ -53,7 +53,7 @@ public final class Path$$ModuleAdapter extends ModuleAdapter<Path> {
     private final Path module;
 
     public ProvideGoToSubscreenProvidesAdapter(Path module) {
-      super("@javax.inject.Named(value=goToSubscreen)/gartevo.signals.Signal<pl.beldaro.common.model.Screen>", true, "pl.beldaro.common.boot.Path", "provideGoToSubscreen");
+      super("@javax.inject.Named(value=goToSubscreen)/gartevo.signals.Signal<pl.beldaro.common.model.Screen>", IS_SINGLETON, "pl.beldaro.common.boot.Path", "provideGoToSubscreen");
       this.module = module;
       setLibrary(true);
     }
@@ -68,7 +68,7 @@ public final class Path$$ModuleAdapter extends ModuleAdapter<Path> {
     private final Path module;
 
     public ProvideOpenSideMenuProvidesAdapter(Path module) {
-      super("@javax.inject.Named(value=openSideMenu)/gartevo.signals.Signal<java.lang.Void>", true, "pl.beldaro.common.boot.Path", "provideOpenSideMenu");
+      super("@javax.inject.Named(value=openSideMenu)/gartevo.signals.Signal<java.lang.Void>", IS_SINGLETON, "pl.beldaro.common.boot.Path", "provideOpenSideMenu");
       this.module = module;
       setLibrary(true);
     }
@@ -83,7 +83,7 @@ public final class Path$$ModuleAdapter extends ModuleAdapter<Path> {
     private final Path module;
 
     public ProvideCloseSideMenuProvidesAdapter(Path module) {
-      super("@javax.inject.Named(value=closeSideMenu)/gartevo.signals.Signal<java.lang.Void>", true, "pl.beldaro.common.boot.Path", "provideCloseSideMenu");
+      super("@javax.inject.Named(value=closeSideMenu)/gartevo.signals.Signal<java.lang.Void>", IS_SINGLETON, "pl.beldaro.common.boot.Path", "provideCloseSideMenu");
       this.module = module;
       setLibrary(true);
     }
@@ -98,7 +98,7 @@ public final class Path$$ModuleAdapter extends ModuleAdapter<Path> {
     private final Path module;
 
     public ProvideToggleSideMenuProvidesAdapter(Path module) {
-      super("@javax.inject.Named(value=toggleSideMenu)/gartevo.signals.Signal<java.lang.Void>", true, "pl.beldaro.common.boot.Path", "provideToggleSideMenu");
+      super("@javax.inject.Named(value=toggleSideMenu)/gartevo.signals.Signal<java.lang.Void>", IS_SINGLETON, "pl.beldaro.common.boot.Path", "provideToggleSideMenu");
       this.module = module;
       setLibrary(true);
     }

@@ -17,7 +17,7 @@ public final class PathView$$InjectAdapter extends Binding<PathView> implements 
   private Binding<ObjectGraph> injector;
 
   public PathView$$InjectAdapter() {
-    super("pl.beldaro.common.boot.PathView", "members/pl.beldaro.common.boot.PathView", false, PathView.class);
+    super("pl.beldaro.common.boot.PathView", "members/pl.beldaro.common.boot.PathView", NOT_SINGLETON, PathView.class);
   }
 
   @Override

@@ -38,8 +38,8 @@ public final class PathView$$ModuleAdapter extends ModuleAdapter<PathView> {
     private final PathView module;
 
     public ProvidePathViewProvidesAdapter(PathView module) {
-      // True marks the binding as a singleton, matching @Singleton on the provider method.
-      super("pl.beldaro.common.path.PathView", true, "pl.beldaro.common.boot.PathView", "providePathView");
+      // A singleton binding, matching @Singleton on the provider method.
+      super("pl.beldaro.common.path.PathView", IS_SINGLETON, "pl.beldaro.common.boot.PathView", "providePathView");
       this.module = module;
       setLibrary(true);
     }

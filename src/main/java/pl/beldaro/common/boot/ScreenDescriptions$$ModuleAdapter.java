@@ -42,9 +42,9 @@ public final class ScreenDescriptions$$ModuleAdapter extends ModuleAdapter<Scree
     private final ScreenDescriptions module;
 
     public ProvideScreenDescriptionsProvidesAdapter(ScreenDescriptions module) {
-      // True marks the binding as singleton, so the provider method runs once and its result is
+      // A singleton binding, so the provider method runs once and its result is
       // reused.
-      super("pl.beldaro.common.model.ScreenDescriptions", true, "pl.beldaro.common.boot.ScreenDescriptions", "provideScreenDescriptions");
+      super("pl.beldaro.common.model.ScreenDescriptions", IS_SINGLETON, "pl.beldaro.common.boot.ScreenDescriptions", "provideScreenDescriptions");
       this.module = module;
       setLibrary(true);
     }

@@ -21,7 +21,7 @@ public final class Utils$$InjectAdapter extends Binding<Utils> implements Provid
   private Binding<DiscCacheAware> imagesCache;
 
   public Utils$$InjectAdapter() {
-    super("pl.beldaro.common.boot.Utils", "members/pl.beldaro.common.boot.Utils", false, Utils.class);
+    super("pl.beldaro.common.boot.Utils", "members/pl.beldaro.common.boot.Utils", NOT_SINGLETON, Utils.class);
   }
 
   @Override

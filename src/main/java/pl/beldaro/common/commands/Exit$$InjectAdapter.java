@@ -21,7 +21,7 @@ public final class Exit$$InjectAdapter extends Binding<Exit> implements Provider
 
   public Exit$$InjectAdapter() {
     // Not a singleton: each get constructs a new Exit.
-    super("pl.beldaro.common.commands.Exit", "members/pl.beldaro.common.commands.Exit", false, Exit.class);
+    super("pl.beldaro.common.commands.Exit", "members/pl.beldaro.common.commands.Exit", NOT_SINGLETON, Exit.class);
   }
 
   @Override

@@ -21,9 +21,9 @@ public final class NavigateBack$$InjectAdapter extends Binding<NavigateBack> imp
   private Binding<Command> supertype;
 
   public NavigateBack$$InjectAdapter() {
-    // Third argument false means not a singleton, so the clone provider yields a new command each
+    // Not a singleton, so the clone provider yields a new command each
     // time.
-    super("pl.beldaro.common.commands.NavigateBack", "members/pl.beldaro.common.commands.NavigateBack", false, NavigateBack.class);
+    super("pl.beldaro.common.commands.NavigateBack", "members/pl.beldaro.common.commands.NavigateBack", NOT_SINGLETON, NavigateBack.class);
   }
 
   @Override

@@ -24,7 +24,7 @@ public final class NavigateToEskaGo$$InjectAdapter extends Binding<NavigateToEsk
 
   public NavigateToEskaGo$$InjectAdapter() {
     // Not a singleton, so clone receives a new injected command on each call.
-    super("pl.beldaro.common.commands.NavigateToEskaGo", "members/pl.beldaro.common.commands.NavigateToEskaGo", false, NavigateToEskaGo.class);
+    super("pl.beldaro.common.commands.NavigateToEskaGo", "members/pl.beldaro.common.commands.NavigateToEskaGo", NOT_SINGLETON, NavigateToEskaGo.class);
   }
 
   @Override

@@ -17,9 +17,9 @@ public final class NavigateToScreen$$InjectAdapter extends Binding<NavigateToScr
   private Binding<NavigateTo> supertype;
 
   public NavigateToScreen$$InjectAdapter() {
-    // The false flag leaves the binding unscoped, so get() below builds a new instance on every
+    // NOT_SINGLETON leaves the binding unscoped, so get() below builds a new instance on every
     // call.
-    super("pl.beldaro.common.commands.NavigateToScreen", "members/pl.beldaro.common.commands.NavigateToScreen", false, NavigateToScreen.class);
+    super("pl.beldaro.common.commands.NavigateToScreen", "members/pl.beldaro.common.commands.NavigateToScreen", NOT_SINGLETON, NavigateToScreen.class);
   }
 
   @Override

@@ -31,7 +31,7 @@ public final class NavigateToScreenPhone$$InjectAdapter extends Binding<Navigate
   private Binding<NavigateToScreen> supertype;
 
   public NavigateToScreenPhone$$InjectAdapter() {
-    super("pl.beldaro.common.commands.NavigateToScreenPhone", "members/pl.beldaro.common.commands.NavigateToScreenPhone", false, NavigateToScreenPhone.class);
+    super("pl.beldaro.common.commands.NavigateToScreenPhone", "members/pl.beldaro.common.commands.NavigateToScreenPhone", NOT_SINGLETON, NavigateToScreenPhone.class);
   }
 
   @Override

@@ -27,7 +27,7 @@ public final class NavigateToURL$$InjectAdapter extends Binding<NavigateToURL> i
 
   public NavigateToURL$$InjectAdapter() {
     // The binding is unscoped, so each get() constructs and injects a new NavigateToURL.
-    super("pl.beldaro.common.commands.NavigateToURL", "members/pl.beldaro.common.commands.NavigateToURL", false, NavigateToURL.class);
+    super("pl.beldaro.common.commands.NavigateToURL", "members/pl.beldaro.common.commands.NavigateToURL", NOT_SINGLETON, NavigateToURL.class);
   }
 
   @Override

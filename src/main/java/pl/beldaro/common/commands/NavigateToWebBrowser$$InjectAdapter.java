@@ -25,7 +25,7 @@ public final class NavigateToWebBrowser$$InjectAdapter extends Binding<NavigateT
 
   public NavigateToWebBrowser$$InjectAdapter() {
     // The binding is unscoped, so every get() constructs and injects a fresh NavigateToWebBrowser.
-    super("pl.beldaro.common.commands.NavigateToWebBrowser", "members/pl.beldaro.common.commands.NavigateToWebBrowser", false, NavigateToWebBrowser.class);
+    super("pl.beldaro.common.commands.NavigateToWebBrowser", "members/pl.beldaro.common.commands.NavigateToWebBrowser", NOT_SINGLETON, NavigateToWebBrowser.class);
   }
 
   @Override

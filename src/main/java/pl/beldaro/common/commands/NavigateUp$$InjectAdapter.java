@@ -19,7 +19,7 @@ public final class NavigateUp$$InjectAdapter extends Binding<NavigateUp> impleme
 
   public NavigateUp$$InjectAdapter() {
     // The binding is unscoped, so get() builds a new NavigateUp on every call.
-    super("pl.beldaro.common.commands.NavigateUp", "members/pl.beldaro.common.commands.NavigateUp", false, NavigateUp.class);
+    super("pl.beldaro.common.commands.NavigateUp", "members/pl.beldaro.common.commands.NavigateUp", NOT_SINGLETON, NavigateUp.class);
   }
 
   @Override

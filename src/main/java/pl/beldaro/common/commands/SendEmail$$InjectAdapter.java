@@ -20,8 +20,8 @@ public final class SendEmail$$InjectAdapter extends Binding<SendEmail> implement
   private Binding<Command> supertype;
 
   public SendEmail$$InjectAdapter() {
-    // The false flag leaves the binding unscoped, so get() builds a new SendEmail each time.
-    super("pl.beldaro.common.commands.SendEmail", "members/pl.beldaro.common.commands.SendEmail", false, SendEmail.class);
+    // NOT_SINGLETON leaves the binding unscoped, so get() builds a new SendEmail each time.
+    super("pl.beldaro.common.commands.SendEmail", "members/pl.beldaro.common.commands.SendEmail", NOT_SINGLETON, SendEmail.class);
   }
 
   @Override

@@ -25,7 +25,7 @@ public final class ShareUrl$$InjectAdapter  extends Binding<ShareUrl> implements
 
 	public ShareUrl$$InjectAdapter()
 	{
-		super("pl.beldaro.common.commands.ShareUrl", "members/pl.beldaro.common.commands.ShareUrl", false,
+		super("pl.beldaro.common.commands.ShareUrl", "members/pl.beldaro.common.commands.ShareUrl", NOT_SINGLETON,
 			ShareUrl.class);
 	}
 

@@ -28,7 +28,7 @@ public final class ShowMessageDialog$$InjectAdapter  extends Binding<ShowMessage
 
 	public ShowMessageDialog$$InjectAdapter()
 	{
-		super("pl.beldaro.common.commands.ShowMessageDialog", "members/pl.beldaro.common.commands.ShowMessageDialog", false,
+		super("pl.beldaro.common.commands.ShowMessageDialog", "members/pl.beldaro.common.commands.ShowMessageDialog", NOT_SINGLETON,
 			ShowMessageDialog.class);
 	}
 

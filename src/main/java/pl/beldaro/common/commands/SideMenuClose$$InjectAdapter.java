@@ -25,7 +25,7 @@ public final class SideMenuClose$$InjectAdapter  extends Binding<SideMenuClose> 
 
 	public SideMenuClose$$InjectAdapter()
 	{
-		super("pl.beldaro.common.commands.SideMenuClose", "members/pl.beldaro.common.commands.SideMenuClose", false,
+		super("pl.beldaro.common.commands.SideMenuClose", "members/pl.beldaro.common.commands.SideMenuClose", NOT_SINGLETON,
 			SideMenuClose.class);
 	}
 

@@ -25,7 +25,7 @@ public final class SideMenuOpen$$InjectAdapter  extends Binding<SideMenuOpen> im
 
 	public SideMenuOpen$$InjectAdapter()
 	{
-		super("pl.beldaro.common.commands.SideMenuOpen", "members/pl.beldaro.common.commands.SideMenuOpen", false,
+		super("pl.beldaro.common.commands.SideMenuOpen", "members/pl.beldaro.common.commands.SideMenuOpen", NOT_SINGLETON,
 			SideMenuOpen.class);
 	}
 

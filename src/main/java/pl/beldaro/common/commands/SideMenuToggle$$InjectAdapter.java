@@ -25,7 +25,7 @@ public final class SideMenuToggle$$InjectAdapter  extends Binding<SideMenuToggle
 
 	public SideMenuToggle$$InjectAdapter()
 	{
-		super("pl.beldaro.common.commands.SideMenuToggle", "members/pl.beldaro.common.commands.SideMenuToggle", false,
+		super("pl.beldaro.common.commands.SideMenuToggle", "members/pl.beldaro.common.commands.SideMenuToggle", NOT_SINGLETON,
 			SideMenuToggle.class);
 	}
 

@@ -25,7 +25,7 @@ public final class WarmupChrome$$InjectAdapter  extends Binding<WarmupChrome> im
 
 	public WarmupChrome$$InjectAdapter()
 	{
-		super("pl.beldaro.common.commands.WarmupChrome", "members/pl.beldaro.common.commands.WarmupChrome", false,
+		super("pl.beldaro.common.commands.WarmupChrome", "members/pl.beldaro.common.commands.WarmupChrome", NOT_SINGLETON,
 			WarmupChrome.class);
 	}
 

@@ -19,7 +19,7 @@ public final class PathViewPhone$$InjectAdapter extends Binding<PathViewPhone> i
   private Binding<PathView> supertype;
 
   public PathViewPhone$$InjectAdapter() {
-    super("pl.beldaro.common.path.PathViewPhone", "members/pl.beldaro.common.path.PathViewPhone", false, PathViewPhone.class);
+    super("pl.beldaro.common.path.PathViewPhone", "members/pl.beldaro.common.path.PathViewPhone", NOT_SINGLETON, PathViewPhone.class);
   }
 
   @Override

@@ -21,7 +21,7 @@ public final class PathViewTablet$$InjectAdapter extends Binding<PathViewTablet>
   private Binding<PathView> supertype;
 
   public PathViewTablet$$InjectAdapter() {
-    super("pl.beldaro.common.path.PathViewTablet", "members/pl.beldaro.common.path.PathViewTablet", false, PathViewTablet.class);
+    super("pl.beldaro.common.path.PathViewTablet", "members/pl.beldaro.common.path.PathViewTablet", NOT_SINGLETON, PathViewTablet.class);
   }
 
   @Override

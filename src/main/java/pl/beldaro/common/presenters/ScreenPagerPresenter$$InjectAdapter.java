@@ -27,7 +27,7 @@ public final class ScreenPagerPresenter$$InjectAdapter extends Binding<ScreenPag
 
   public ScreenPagerPresenter$$InjectAdapter() {
     // The null provide key means this class can be injected into but never requested as a value.
-    super(null, "members/pl.beldaro.common.presenters.ScreenPagerPresenter", false, ScreenPagerPresenter.class);
+    super(null, "members/pl.beldaro.common.presenters.ScreenPagerPresenter", NOT_SINGLETON, ScreenPagerPresenter.class);
   }
 
   @Override

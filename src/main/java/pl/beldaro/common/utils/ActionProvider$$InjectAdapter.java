@@ -20,7 +20,7 @@ public final class ActionProvider$$InjectAdapter extends Binding<ActionProvider>
   private Binding<Provider<NavigateToScreen>> navigateToScreenProvider;
 
   public ActionProvider$$InjectAdapter() {
-    super("pl.beldaro.common.utils.ActionProvider", "members/pl.beldaro.common.utils.ActionProvider", true, ActionProvider.class);
+    super("pl.beldaro.common.utils.ActionProvider", "members/pl.beldaro.common.utils.ActionProvider", IS_SINGLETON, ActionProvider.class);
   }
   
   /**

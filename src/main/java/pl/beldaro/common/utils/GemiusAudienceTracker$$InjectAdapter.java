@@ -24,9 +24,9 @@ public final class GemiusAudienceTracker$$InjectAdapter extends Binding<GemiusAu
   private Binding<UITracker> uiTracker;
 
   public GemiusAudienceTracker$$InjectAdapter() {
-    // Provide key, members key, singleton = true to match @Singleton, and the class requiring the
+    // Provide key, members key, IS_SINGLETON to match @Singleton, and the class requiring the
     // binding.
-    super("pl.beldaro.common.utils.GemiusAudienceTracker", "members/pl.beldaro.common.utils.GemiusAudienceTracker", true, GemiusAudienceTracker.class);
+    super("pl.beldaro.common.utils.GemiusAudienceTracker", "members/pl.beldaro.common.utils.GemiusAudienceTracker", IS_SINGLETON, GemiusAudienceTracker.class);
   }
   
   /**

@@ -29,7 +29,7 @@ public  final class NavigationTracker$$InjectAdapter extends Binding<NavigationT
    * binding. Because the flag is true, get() runs once per graph.
    */
   public NavigationTracker$$InjectAdapter() {
-    super("pl.beldaro.common.utils.NavigationTracker", "members/pl.beldaro.common.utils.NavigationTracker", true, pl.beldaro.common.utils.NavigationTracker.class);
+    super("pl.beldaro.common.utils.NavigationTracker", "members/pl.beldaro.common.utils.NavigationTracker", IS_SINGLETON, pl.beldaro.common.utils.NavigationTracker.class);
   }
 
   /**

@@ -24,8 +24,8 @@ public final class FireBaseAnalyticsUtils$$InjectAdapter extends Binding<FireBas
 
 	public FireBaseAnalyticsUtils$$InjectAdapter() {
 		// The provide key is the class name and the members key adds the "members/" prefix. The
-		// true flag makes this binding a singleton, matching @Singleton.
-		super("pl.beldaro.common.utils.firebase.FireBaseAnalyticsUtils", "members/pl.beldaro.common.utils.firebase.FireBaseAnalyticsUtils", true,
+		// IS_SINGLETON flag makes this binding a singleton, matching @Singleton.
+		super("pl.beldaro.common.utils.firebase.FireBaseAnalyticsUtils", "members/pl.beldaro.common.utils.firebase.FireBaseAnalyticsUtils", IS_SINGLETON,
 				FireBaseAnalyticsUtils.class);
 	}
 

@@ -23,9 +23,9 @@ public final class GoogleAnalyticsUtils$$InjectAdapter extends Binding<GoogleAna
 	private Binding<UITracker> uiTracker;
 
 	public GoogleAnalyticsUtils$$InjectAdapter() {
-		// The true flag makes this binding a singleton, matching @Singleton. The provide key is
+		// The IS_SINGLETON flag makes this binding a singleton, matching @Singleton. The provide key is
 		// the class name, and the members key adds "members/".
-		super("pl.beldaro.common.utils.googleAnalytics.GoogleAnalyticsUtils", "members/pl.beldaro.common.utils.googleAnalytics.GoogleAnalyticsUtils", true,
+		super("pl.beldaro.common.utils.googleAnalytics.GoogleAnalyticsUtils", "members/pl.beldaro.common.utils.googleAnalytics.GoogleAnalyticsUtils", IS_SINGLETON,
 				GoogleAnalyticsUtils.class);
 	}
 

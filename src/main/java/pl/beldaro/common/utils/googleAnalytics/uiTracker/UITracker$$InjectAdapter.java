@@ -18,7 +18,7 @@ public final class UITracker$$InjectAdapter extends Binding<UITracker> implement
 	private Binding<ObjectGraph> injector;
 
 	public UITracker$$InjectAdapter() {
-		super("pl.beldaro.common.utils.googleAnalytics.uiTracker.UITracker", "members/pl.beldaro.common.utils.googleAnalytics.uiTracker.UITracker", true,
+		super("pl.beldaro.common.utils.googleAnalytics.uiTracker.UITracker", "members/pl.beldaro.common.utils.googleAnalytics.uiTracker.UITracker", IS_SINGLETON,
 				UITracker.class);
 	}
 
