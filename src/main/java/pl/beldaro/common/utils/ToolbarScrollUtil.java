@@ -110,7 +110,7 @@ public class ToolbarScrollUtil {
 			_isAnimatingShow = true;
 			_isAnimatingHide = false;
 
-			_toolbar.animate().translationY(0L).setDuration(200).setListener(new Animator.AnimatorListener() {
+			_toolbar.animate().translationY(0).setDuration(200).setListener(new Animator.AnimatorListener() {
 
 				@Override
 				public void onAnimationStart( Animator animation ) {

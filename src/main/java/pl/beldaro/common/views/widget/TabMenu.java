@@ -148,12 +148,12 @@ public class TabMenu extends LinearLayout {
 			params.weight = _itemWidth == 0 || _itemWidth == LayoutParams.MATCH_PARENT ? 1 : 0;
 
 			// The item layout's root must implement TabMenuItem, and the resource id must be set.
-			TabMenuItem stub = (TabMenuItem)layoutInflater.inflate(_itemLayoutResourceId, this, false);
-			stub.setName(_tabNames[i] != null ? _tabNames[i] : "");
-			addView((View)stub, params);
-			_tabs.add(stub);
+			TabMenuItem tab = (TabMenuItem)layoutInflater.inflate(_itemLayoutResourceId, this, false);
+			tab.setName(_tabNames[i] != null ? _tabNames[i] : "");
+			addView((View)tab, params);
+			_tabs.add(tab);
 
-			((View)stub).setOnClickListener(new OnClickListener() {
+			((View)tab).setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					// The index comes from _tabs, so dividers are not counted.
