@@ -40,12 +40,12 @@ public class Cache implements Extension {
     DiscCacheAware provideFilesCache() {
         // The external cache dir is listed before the internal one. Each gets 2097152, which is 2
         // * 1024 * 1024.
-        ArrayList<MultiStorageDiskCache.CacheLocation> result = new ArrayList<MultiStorageDiskCache.CacheLocation>();
-        result.add(new MultiStorageDiskCache.CacheLocation(new FileLocation(AndroidStorage.EXTERNAL_CACHE_DIR, "files"),
+        ArrayList<MultiStorageDiskCache.CacheLocation> locations = new ArrayList<MultiStorageDiskCache.CacheLocation>();
+        locations.add(new MultiStorageDiskCache.CacheLocation(new FileLocation(AndroidStorage.EXTERNAL_CACHE_DIR, "files"),
                 2097152));
-        result.add(
+        locations.add(
                 new MultiStorageDiskCache.CacheLocation(new FileLocation(AndroidStorage.CACHE_DIR, "files"), 2097152));
-        return new MultiStorageDiskCache(result, application);
+        return new MultiStorageDiskCache(locations, application);
     }
 
     /**
@@ -55,11 +55,11 @@ public class Cache implements Extension {
     @Singleton
     @Named("images")
     DiscCacheAware provideImagesCache() {
-        ArrayList<MultiStorageDiskCache.CacheLocation> result = new ArrayList<MultiStorageDiskCache.CacheLocation>();
-        result.add(new MultiStorageDiskCache.CacheLocation(new FileLocation(AndroidStorage.EXTERNAL_CACHE_DIR, "images"),
+        ArrayList<MultiStorageDiskCache.CacheLocation> locations = new ArrayList<MultiStorageDiskCache.CacheLocation>();
+        locations.add(new MultiStorageDiskCache.CacheLocation(new FileLocation(AndroidStorage.EXTERNAL_CACHE_DIR, "images"),
                 2097152));
-        result.add(
+        locations.add(
                 new MultiStorageDiskCache.CacheLocation(new FileLocation(AndroidStorage.CACHE_DIR, "images"), 2097152));
-        return new MultiStorageDiskCache(result, application);
+        return new MultiStorageDiskCache(locations, application);
     }
 }
