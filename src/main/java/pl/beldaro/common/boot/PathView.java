@@ -43,22 +43,22 @@ public class PathView implements Extension
     @Singleton
     pl.beldaro.common.path.PathView providePathView()
 	{
-		pl.beldaro.common.path.PathView stack;
+		pl.beldaro.common.path.PathView pathView;
 		
 		// Any layout other than SMARTPHONE gets the tablet view.
 		if (LayoutTypeUtil.getLayout() == LayoutTypeUtil.SMARTPHONE)
 		{	
-			stack = new PathViewPhone();
+			pathView = new PathViewPhone();
 		}
 		else
 		{
-			stack = new PathViewTablet();
+			pathView = new PathViewTablet();
 		}
 		
 		try {
-			injector.inject(stack);
-		}catch (Exception ex) {};
+			injector.inject(pathView);
+		}catch (Exception ex) {}
 		
-		return stack;
+		return pathView;
 	}
 }
