@@ -39,7 +39,7 @@ public class NavigateToScreenPhone extends NavigateToScreen {
 				ScreenDescription rootScreen = getRootScreen(screenDescription);
 				// A subscreen opens its root screen and passes its own type under SCREEN_TYPE. If
 				// the root is already showing, only the signal is sent.
-				if (rootScreen.type.equals(getCurrentScreenType()) == false) {
+				if (!rootScreen.type.equals(getCurrentScreenType())) {
 					Bundle b = new Bundle();
 					b.putString(Arguments.SCREEN_TYPE, screen.type);
 					// A non-empty path has its first node replaced. An empty path gets the root
