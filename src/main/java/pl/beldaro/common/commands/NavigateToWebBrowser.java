@@ -45,8 +45,8 @@ public class NavigateToWebBrowser extends NavigateToURL {
 
 	@Override
 	public Command<Void, Void> clone() {
-		NavigateToWebBrowser n = cloneProvider.get();
-		n.init(_url);
-		return n;
+		NavigateToWebBrowser clone = cloneProvider.get();
+		clone.init(_url);
+		return clone;
 	}
 }
