@@ -39,11 +39,11 @@ public class ShareUrl extends Command<Void,Void>
 
 		if(_url==null) { dispatchOnFailed(); }
 		else {
-			Intent sendIntent = new Intent(android.content.Intent.ACTION_SEND);
+			Intent sendIntent = new Intent(Intent.ACTION_SEND);
 			sendIntent.setType("text/plain");
-			sendIntent.putExtra(android.content.Intent.EXTRA_TEXT, _url);
+			sendIntent.putExtra(Intent.EXTRA_TEXT, _url);
 			if(_title!=null)
-				sendIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, _title);
+				sendIntent.putExtra(Intent.EXTRA_SUBJECT, _title);
 			// The chooser is started on whatever activity the provider returns at run time.
 			activity.get().startActivity( Intent.createChooser(sendIntent, null) );
 			dispatchOnComplete();
