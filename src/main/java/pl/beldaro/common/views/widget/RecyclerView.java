@@ -86,16 +86,16 @@ public class RecyclerView extends ObservableRecyclerView implements Scrollable{
 	}
 	
 	
-	public void addOnScrollChangedListener(OnScrollChangedListener obj){
-		if(obj != null && this._onScrollChangedListener.indexOf(obj) == -1) {
-			this._onScrollChangedListener.add(obj);
+	public void addOnScrollChangedListener(OnScrollChangedListener listener){
+		if(listener != null && this._onScrollChangedListener.indexOf(listener) == -1) {
+			this._onScrollChangedListener.add(listener);
 		}
 	}
 
 	
-	public void removeOnScrollChangedListener(OnScrollChangedListener obj){
-		if(obj != null) {
-			this._onScrollChangedListener.remove(obj);
+	public void removeOnScrollChangedListener(OnScrollChangedListener listener){
+		if(listener != null) {
+			this._onScrollChangedListener.remove(listener);
 		}
 	}
 	

@@ -86,7 +86,7 @@ public class ScrollView extends android.widget.ScrollView implements Scrollable 
 	}
 
 	@Override
-	public void addView(View child, android.view.ViewGroup.LayoutParams params) {
+	public void addView(View child, ViewGroup.LayoutParams params) {
 		if (child == _container) {
 			super.addView(child, params);
 		} else {
@@ -143,16 +143,16 @@ public class ScrollView extends android.widget.ScrollView implements Scrollable 
 
 	// Scrollable
 	@Override
-	public void addOnScrollChangedListener(OnScrollChangedListener obj) {
-		if (obj != null && _callbacks.indexOf(obj) == -1) {
-			_callbacks.add(obj);
+	public void addOnScrollChangedListener(OnScrollChangedListener listener) {
+		if (listener != null && _callbacks.indexOf(listener) == -1) {
+			_callbacks.add(listener);
 		}
 	}
 
 	@Override
-	public void removeOnScrollChangedListener(OnScrollChangedListener obj) {
-		if (obj != null) {
-			_callbacks.remove(obj);
+	public void removeOnScrollChangedListener(OnScrollChangedListener listener) {
+		if (listener != null) {
+			_callbacks.remove(listener);
 		}
 	}
 

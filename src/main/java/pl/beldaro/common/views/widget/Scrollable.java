@@ -1,8 +1,8 @@
 package pl.beldaro.common.views.widget;
 
 public interface Scrollable {
-	public void addOnScrollChangedListener(OnScrollChangedListener obj);
-	public void removeOnScrollChangedListener(OnScrollChangedListener obj);
+	public void addOnScrollChangedListener(OnScrollChangedListener listener);
+	public void removeOnScrollChangedListener(OnScrollChangedListener listener);
 
 	public void setSpacer(int height);
 	public int getSpacer();
@@ -11,6 +11,6 @@ public interface Scrollable {
 	 * Implementations pass the horizontal and vertical deltas first, then the current x and y.
 	 */
 	public interface OnScrollChangedListener {
-		public void onScrollChanged(int l, int t, int oldl, int oldt);
+		public void onScrollChanged(int hScrollDelta, int vScrollDelta, int hScrollPos, int vScrollPos);
 	}
 }
