@@ -43,7 +43,7 @@ public class GoogleAnalyticsUtils {
 	 * Initializes instance of GoogleAnalytics tracking utility.
 	 * 
 	 * @param trackingId - The ID assigned to a Google Analytics property, in the format: UA-XXXXX-YY.
-	 * @param screensMap - Mapping of NaivgationTracker screen types to GA screen paths.
+	 * @param screensMap - Mapping of NavigationTracker screen types to GA screen paths.
 	 * @param actionsMap - Mapping of UITracker action id's to GA action definitions.
 	 * @param tagProvider - Provider for replacing placeholder tags in GA screen paths and view arguments during actual tracking.
 	 */
