@@ -42,15 +42,15 @@ public class Hash {
      * Generates MD5 hash code for the specified input text
      *
      * @param text      Text to code into MD5 string
-     * @param enct Text encoding java name (UTF-8, UTF16 ...)
+     * @param encoding Text encoding java name (UTF-8, UTF16 ...)
      * @return MD5 code of the text
      * @throws UnsupportedEncodingException
      */
-    public static String getMD5(String text, String enct) throws UnsupportedEncodingException {
+    public static String getMD5(String text, String encoding) throws UnsupportedEncodingException {
         String result = null;
         try {
             // Returns null if MD5 is unavailable. Encoding errors still propagate.
-            result = getHash(text, "MD5", enct);
+            result = getHash(text, "MD5", encoding);
         } catch (NoSuchAlgorithmException e) {
         }
 
@@ -62,14 +62,14 @@ public class Hash {
      * Generates SHA256 hash code for the specified input text
      *
      * @param text      Text to code into SHA256 string
-     * @param enct Text encoding java name (UTF-8, UTF16 ...)
+     * @param encoding Text encoding java name (UTF-8, UTF16 ...)
      * @return SHA256 code of the text
      * @throws UnsupportedEncodingException
      */
-    public static String SHA256(String text, String enct) throws UnsupportedEncodingException {
+    public static String SHA256(String text, String encoding) throws UnsupportedEncodingException {
         String result = null;
         try {
-            result = getHash(text, "SHA-256", enct);
+            result = getHash(text, "SHA-256", encoding);
         } catch (NoSuchAlgorithmException e) {
         }
 
