@@ -30,8 +30,8 @@ public class DefaultNotificationStyles {
 	private final String TEXT_SEARCH_TEXT = "SearchForText";
 	private final String TEXT_SEARCH_TITLE = "SearchForTitle";
 	
-	public DefaultNotificationStyles(Context mContext){
-		this.mContext = mContext;
+	public DefaultNotificationStyles(Context context){
+		this.mContext = context;
 		
 		discoverStyle();
 	}
@@ -44,11 +44,11 @@ public class DefaultNotificationStyles {
 	public int getTitleParentMarginLeft(){ return mNotifyTitleParentMarginLeft; }
 	
 	@SuppressWarnings("deprecation")
-	private boolean recurseGroup(ViewGroup gp){
-		int count = gp.getChildCount();
+	private boolean recurseGroup(ViewGroup viewGroup){
+		int count = viewGroup.getChildCount();
 		for(int i = 0; i < count; ++i){
-			if(gp.getChildAt(i) instanceof TextView){
-				TextView tv = (TextView)gp.getChildAt(i);
+			if(viewGroup.getChildAt(i) instanceof TextView){
+				TextView tv = (TextView)viewGroup.getChildAt(i);
 				String text = tv.getText().toString();
 				// Any text with this prefix other than the text marker is treated as the title.
 				if(text.startsWith("SearchFor")){
@@ -87,8 +87,8 @@ public class DefaultNotificationStyles {
 					}
 				}
 			}
-			else if(gp.getChildAt(i) instanceof ViewGroup){
-				if(recurseGroup((ViewGroup)gp.getChildAt(i))) return true;
+			else if(viewGroup.getChildAt(i) instanceof ViewGroup){
+				if(recurseGroup((ViewGroup)viewGroup.getChildAt(i))) return true;
 			}
 		}
 		
