@@ -37,49 +37,49 @@ public abstract class PathTraversalExecutor<PathNodeType extends PathNode> {
 	 * if it is legal to move forward to the specified node). If a traversal is currently
 	 * executing, will add the traversal to execute after the current transition is complete.
 	 */
-	public void execute(PathTraversal<PathNodeType> p){
+	public void execute(PathTraversal<PathNodeType> traversal){
 		// Queuing happens before any checks, so an invalid traversal passes silently here.
 		if(_currentTraversal != null){
-			_pendingTraversals.add(p);
+			_pendingTraversals.add(traversal);
 			return;
 		}
-		if(p.getType() == PathTraversal.BACKWARD){
-			if(p.getToNode() != null){
-				if(!p.getPath().hasNode(p.getToNode())) throw new PathTraversalException(p, "Cannot traverse backward to node, whis is not in the backstack.");
+		if(traversal.getType() == PathTraversal.BACKWARD){
+			if(traversal.getToNode() != null){
+				if(!traversal.getPath().hasNode(traversal.getToNode())) throw new PathTraversalException(traversal, "Cannot traverse backward to node, whis is not in the backstack.");
 				// Going back to the node already on top is a no-op. doExecute, onStart and
 				// onComplete are not called, and the next queued traversal runs instead.
-				if(p.getToNode() == p.getPath().getNodeAt(p.getPath().size() - 1)){
+				if(traversal.getToNode() == traversal.getPath().getNodeAt(traversal.getPath().size() - 1)){
 					if(_pendingTraversals != null && _pendingTraversals.size() > 0)
 						execute(_pendingTraversals.remove(0));
 					return;
 				}
 			} else {
 				// Going back on an empty path is likewise a no-op that moves on to the queue.
-				if(p.getPath().size() < 1){
+				if(traversal.getPath().size() < 1){
 					if(_pendingTraversals != null && _pendingTraversals.size() > 0)
 						execute(_pendingTraversals.remove(0));
 					return;
 				}
 			}
-		} else if(p.getType() == PathTraversal.FORWARD){
+		} else if(traversal.getType() == PathTraversal.FORWARD){
 			// A forward target must be non-null and not already in the path, so a node appears in
 			// the path at most once.
-			if(p.getToNode() == null) throw new PathTraversalException(p, "Cannot traverse forward to null.");
-			if(p.getPath().hasNode(p.getToNode())) throw new PathTraversalException(p, "Cannot traverse forward to node, which is in the backstack.");
-		} else if(p.getType() == PathTraversal.REPLACE){
+			if(traversal.getToNode() == null) throw new PathTraversalException(traversal, "Cannot traverse forward to null.");
+			if(traversal.getPath().hasNode(traversal.getToNode())) throw new PathTraversalException(traversal, "Cannot traverse forward to node, which is in the backstack.");
+		} else if(traversal.getType() == PathTraversal.REPLACE){
 			// REPLACE needs distinct from and to nodes. The from node must be in the path and the
 			// to node must not be.
-			if(p.getFromNode() == null) throw new PathTraversalException(p, "Cannot replace null node.");
-			if(p.getToNode() == null) throw new PathTraversalException(p, "Cannot replace node with null.");
-			if(!p.getPath().hasNode(p.getFromNode())) throw new PathTraversalException(p, "Cannot replace node which is not in the backstack.");
-			if(p.getPath().hasNode(p.getToNode())) throw new PathTraversalException(p, "Cannot replace node with another node from the backstack.");
-			if(p.getToNode() == p.getFromNode()) throw new PathTraversalException(p, "Cannot replace node with itself.");
+			if(traversal.getFromNode() == null) throw new PathTraversalException(traversal, "Cannot replace null node.");
+			if(traversal.getToNode() == null) throw new PathTraversalException(traversal, "Cannot replace node with null.");
+			if(!traversal.getPath().hasNode(traversal.getFromNode())) throw new PathTraversalException(traversal, "Cannot replace node which is not in the backstack.");
+			if(traversal.getPath().hasNode(traversal.getToNode())) throw new PathTraversalException(traversal, "Cannot replace node with another node from the backstack.");
+			if(traversal.getToNode() == traversal.getFromNode()) throw new PathTraversalException(traversal, "Cannot replace node with itself.");
 		}
 		
 		// Set before doExecute so any execute call made during it is queued. doExecute must
 		// eventually lead to onComplete, otherwise the queue never drains.
-		this._currentTraversal = p;
-		doExecute(p);
+		this._currentTraversal = traversal;
+		doExecute(traversal);
 	}
 	
 	/**
@@ -153,7 +153,7 @@ public abstract class PathTraversalExecutor<PathNodeType extends PathNode> {
 		/**
 		 * This method is called after each phase is processed by the executor and before the next phase is processed.
 		 */
-		void onNextPhase(PathTraversal<PathNodeType> path, TraversalPhaseInfo<PathNodeType> phaseInfo, Runnable completePhase);
+		void onNextPhase(PathTraversal<PathNodeType> traversal, TraversalPhaseInfo<PathNodeType> phaseInfo, Runnable completePhase);
 	}
 	
 	public static class TraversalPhaseInfo<PathNodeType extends PathNode>{
@@ -182,11 +182,11 @@ public abstract class PathTraversalExecutor<PathNodeType extends PathNode> {
 		/**
 		 * This method is called when the traversal is initiated in the executor and before any work is done.
 		 */
-		void onPathTraversalStart(PathTraversal<PathNodeType> path);
+		void onPathTraversalStart(PathTraversal<PathNodeType> traversal);
 		
 		/**
 		 * This method is called when the traversal is completed and all resources are cleared from the execution process.
 		 */
-		void onPathTraversalComplete(PathTraversal<PathNodeType> path);
+		void onPathTraversalComplete(PathTraversal<PathNodeType> traversal);
 	}
 }
