@@ -121,13 +121,13 @@ public abstract class Path<PathNodeType extends PathNode> implements Parcelable 
         _changeListeners.remove(listener);
     }
 
-    private void dispatchOnPathNodeTypeAdded(PathNodeType node) {
+    private void dispatchOnPathNodeAdded(PathNodeType node) {
         if(_changeListeners != null)
             for(OnChangeListener<PathNodeType> listener : _changeListeners)
                 listener.onPathNodeAdded(node);
     }
 
-    private void dispatchOnPathNodeTypeRemoved(PathNodeType node) {
+    private void dispatchOnPathNodeRemoved(PathNodeType node) {
         if(_changeListeners != null)
             for(OnChangeListener<PathNodeType> listener : _changeListeners)
                 listener.onPathNodeRemoved(node);
@@ -204,7 +204,7 @@ public abstract class Path<PathNodeType extends PathNode> implements Parcelable 
             _current = null;
             _iterator.add(node);
 
-            dispatchOnPathNodeTypeAdded(node);
+            dispatchOnPathNodeAdded(node);
         }
 
         @Override
@@ -214,7 +214,7 @@ public abstract class Path<PathNodeType extends PathNode> implements Parcelable 
             PathNodeType node = _current;
             _current = null;
 
-            dispatchOnPathNodeTypeRemoved(node);
+            dispatchOnPathNodeRemoved(node);
         }
 
         @Override
