@@ -56,17 +56,17 @@ public class PathNode extends gartevo.droidLegs.extensions.path.PathNode {
 		}
 	}
 	
-	protected PathNode(Parcel p) {
-		super(p);
-		_type = p.readString();
+	protected PathNode(Parcel in) {
+		super(in);
+		_type = in.readString();
 		// the default relationship's configuration is written too, so it is read here as well
-		_defaultRelationship = new Relationship(p.readInt() == 1, p.readInt() == 1, (Configuration)p.readParcelable(Relationship.class.getClassLoader()));
+		_defaultRelationship = new Relationship(in.readInt() == 1, in.readInt() == 1, (Configuration)in.readParcelable(Relationship.class.getClassLoader()));
 		
-		int relationshipsListSize = p.readInt();
+		int relationshipsListSize = in.readInt();
 		ClassLoader classLoader = Relationship.class.getClassLoader();
 		// Reads exactly the written count of triples. A count of zero or less reads nothing.
 		while (relationshipsListSize > 0){
-			_relationships.add(new Relationship(p.readInt() == 1, p.readInt() == 1, (Configuration)p.readParcelable(classLoader)));
+			_relationships.add(new Relationship(in.readInt() == 1, in.readInt() == 1, (Configuration)in.readParcelable(classLoader)));
 			relationshipsListSize--;
 		}		
 	}

@@ -40,14 +40,14 @@ public class PathNode implements Parcelable {
 	public static final Creator<PathNode> CREATOR = new Creator<PathNode>() {
         @Override
         public PathNode createFromParcel(Parcel in) {
-        	PathNode p = null;
+        	PathNode node = null;
         	try{
         		Class<?> cls = Class.forName(in.readString());
             	Constructor<?> constructor = cls.getDeclaredConstructor(Parcel.class);
             	constructor.setAccessible(true);
-            	p = (PathNode) constructor.newInstance(in);
+            	node = (PathNode) constructor.newInstance(in);
         	} catch(Exception err) {}
-        	return p;
+        	return node;
         }
         
         @Override
