@@ -84,8 +84,8 @@ public abstract class PathView<PathNodeType extends PathNode> {
 
         _onNextTraversalPhaseListener = new PathTraversalExecutor.OnNextPhaseListener<PathNodeType>() {
             @Override
-            public void onNextPhase(PathTraversal<PathNodeType> pathTraversal, PathTraversalExecutor.TraversalPhaseInfo<PathNodeType> nextPhase, Runnable run) {
-                PathView.this.onTraversalPhase(pathTraversal, nextPhase, run);
+            public void onNextPhase(PathTraversal<PathNodeType> pathTraversal, PathTraversalExecutor.TraversalPhaseInfo<PathNodeType> nextPhaseInfo, Runnable nextPhase) {
+                PathView.this.onTraversalPhase(pathTraversal, nextPhaseInfo, nextPhase);
             }
         };
 
