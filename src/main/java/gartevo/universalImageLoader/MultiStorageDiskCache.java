@@ -31,8 +31,8 @@ public class MultiStorageDiskCache implements DiscCacheAware {
     
     private Context _context;
 
-    public MultiStorageDiskCache(ArrayList<CacheLocation> cacheDirs, Context context) {
-        this(cacheDirs, DefaultConfigurationFactory.createFileNameGenerator(), context);
+    public MultiStorageDiskCache(ArrayList<CacheLocation> cacheLocations, Context context) {
+        this(cacheLocations, DefaultConfigurationFactory.createFileNameGenerator(), context);
     }
 
     public MultiStorageDiskCache(ArrayList<CacheLocation> cacheLocations, FileNameGenerator fileNameGenerator, Context context) {

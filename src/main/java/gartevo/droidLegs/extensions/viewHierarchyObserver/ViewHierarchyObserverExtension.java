@@ -200,13 +200,13 @@ public class ViewHierarchyObserverExtension implements Extension, ViewHierarchyO
 
     private void dispatchOnViewAdded(Activity activity, ViewGroup parent, View view)
     {
-        for (OnViewHierarchyChangeListener o : _viewHierarchyChangeListeners) {
-            o.onViewAdded(activity, parent, view);
+        for (OnViewHierarchyChangeListener listener : _viewHierarchyChangeListeners) {
+            listener.onViewAdded(activity, parent, view);
         }
     }
     private void dispatchOnViewRemoved(Activity activity, ViewGroup parent, View view) {
-        for (OnViewHierarchyChangeListener o : _viewHierarchyChangeListeners) {
-            o.onViewRemoved(activity, parent, view);
+        for (OnViewHierarchyChangeListener listener : _viewHierarchyChangeListeners) {
+            listener.onViewRemoved(activity, parent, view);
         }
     }
 
