@@ -132,19 +132,19 @@ public class AsyncBitmapLoader {
     			return;
     		}
     		
-    		BitmapResource r = _pool.get(0);
+    		BitmapResource head = _pool.get(0);
 
-    		if(r._loader == null) {
-    			removeFromPoll(r);
+    		if(head._loader == null) {
+    			removeFromPoll(head);
     		}
-    		else if(r._loaded) {
-    			removeFromPoll(r);
+    		else if(head._loaded) {
+    			removeFromPoll(head);
     		}
-    		else if(r._loader.getStatus() == AsyncTask.Status.PENDING) {
-    			r._loader.execute(r._file);
+    		else if(head._loader.getStatus() == AsyncTask.Status.PENDING) {
+    			head._loader.execute(head._file);
     		}
-    		else if(r._loader.getStatus() == AsyncTask.Status.FINISHED) {
-    			removeFromPoll(r);
+    		else if(head._loader.getStatus() == AsyncTask.Status.FINISHED) {
+    			removeFromPoll(head);
     		}
     	
 		}

@@ -22,12 +22,12 @@ public class LocalBitmapLoader {
 		// The shared map is the lock, as callers pass different File instances for one file.
 		synchronized (_bitmaps) {
 		
-			BitmapResource br = _bitmaps.get(file);
+			BitmapResource resource = _bitmaps.get(file);
 			
 			// A hit only bumps the count, and all holders share the same Bitmap instance.
-			if(br != null) {
-				br.usage++;
-				return br.bitmap;
+			if(resource != null) {
+				resource.usage++;
+				return resource.bitmap;
 			}
 			
 			if((file == null) || (!file.exists())) {
@@ -45,8 +45,8 @@ public class LocalBitmapLoader {
 			
 			// Failed decodes are not cached, so they are retried next time and need no release.
 			if(bitmap != null) {
-				br =  new BitmapResource(bitmap);
-				_bitmaps.put(file, br);
+				resource =  new BitmapResource(bitmap);
+				_bitmaps.put(file, resource);
 			}
 			
 			return bitmap;
@@ -74,15 +74,15 @@ public class LocalBitmapLoader {
     	
     	synchronized (_bitmaps) {
 		
-    		BitmapResource br = _bitmaps.get(file);
+    		BitmapResource resource = _bitmaps.get(file);
     		
-    		if(br != null) {
-    			br.usage--;
+    		if(resource != null) {
+    			resource.usage--;
     			// Recycling at zero invalidates the bitmap for every holder, so releases must
     			// balance gets.
-    			if(br.usage == 0) {
+    			if(resource.usage == 0) {
     				try {
-	        			br.bitmap.recycle();
+	        			resource.bitmap.recycle();
 	        			Log.i("", "RECYCLE (LOCAL)");
     				}
     				catch(Exception e) {
@@ -100,8 +100,8 @@ public class LocalBitmapLoader {
 		public Bitmap bitmap;
 		public int usage;
 		
-		public BitmapResource(Bitmap b) {
-			bitmap = b;
+		public BitmapResource(Bitmap bitmap) {
+			this.bitmap = bitmap;
 			usage = 1;
 		}
 		
