@@ -176,7 +176,7 @@ public class PagedHorizontalScrollView extends HorizontalScrollView
 		}
 		
 		@Override
-		public boolean onFling(MotionEvent e1, MotionEvent e2, float x, float y)
+		public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY)
 		{
 			boolean isFling = false;
 			DisplayMetrics metrics = getContext().getResources().getDisplayMetrics();
@@ -196,12 +196,12 @@ public class PagedHorizontalScrollView extends HorizontalScrollView
 			// at density 1, or 2340 at density 1.5.
 			float limitX = (float)(FLING_TRIGGER * 0.39 * 160 * density);
 			
-			if (Math.abs(x) > limitX)
+			if (Math.abs(velocityX) > limitX)
 			{
 				// Positive velocity means the finger moved right, so go to the previous page. The
 				// step is counted from basePageIndex, so one fling moves at most one page from
 				// where the touch began.
-				if (x > 0)
+				if (velocityX > 0)
 					smoothScrollToPage(basePageIndex - 1);
 				else
 					smoothScrollToPage(basePageIndex + 1);
