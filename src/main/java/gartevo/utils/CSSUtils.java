@@ -2,6 +2,7 @@ package gartevo.utils;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 
 import gartevo.lib.R;
 
@@ -43,7 +44,7 @@ public class CSSUtils {
 		int color = appearance.getColor(1, 0x01234567);
 
 		if(inherit && (color == 0x01234567)) {
-			color = defaultAppearance.getColor(1, 0xFFFFFFFF);
+			color = defaultAppearance.getColor(1, Color.WHITE);
 		}
 		
 		if(color != 0x01234567) {
