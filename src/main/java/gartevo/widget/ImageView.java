@@ -114,8 +114,6 @@ public class ImageView extends android.widget.ImageView {
                 _loadingIndicatorWidth = Math.max(styledAttributes.getDimensionPixelOffset(R.styleable.ImageView_loadingIndicatorWidth, 0), 0);
                 _loadingIndicatorHeight = Math.max(styledAttributes.getDimensionPixelOffset(R.styleable.ImageView_loadingIndicatorHeight, 0), 0);
 
-                _loadingIndicatorHeight = Math.max(styledAttributes.getDimensionPixelOffset(R.styleable.ImageView_loadingIndicatorHeight, 0), 0);
-
                 // Whether the loading indicator should be shown by default
                 showPreloaderAtStartup = styledAttributes.getInteger(R.styleable.ImageView_loadingIndicatorVisibility, 1) != 2;
 
