@@ -141,7 +141,6 @@ public class Downloader extends AsyncTask<Void, Void, Boolean> {
 		_output = output;
 		_user = user;
 		_password = password;
-		_output = output;
 		_postVars = postVars;
 		// Goes through the checking overload so unset fields fail before the task is scheduled.
 		execute(null);
