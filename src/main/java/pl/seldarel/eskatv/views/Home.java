@@ -15,7 +15,7 @@ import pl.seldarel.eskatv.views.widget.OrientationFullScreenProvider;
  */
 public class Home extends RelativeLayout {
 
-    private TextureViewPlayer player;
+    private TextureViewPlayer backgroundPlayer;
     private EskaTvPlayer mainPlayer;
     private MediaControls mediaControls;
 
@@ -37,7 +37,7 @@ public class Home extends RelativeLayout {
         super.onFinishInflate();
 
         // This background player is a separate player; the media controls never drive it.
-        player = (TextureViewPlayer) findViewById(R.id.background);
+        backgroundPlayer = (TextureViewPlayer) findViewById(R.id.background);
         mainPlayer = (EskaTvPlayer) findViewById(R.id.eskaTVPlayer);
         mediaControls = (MediaControls) findViewById(R.id.mediaControls);
         // Children finish inflating before their parent, so the main player's inner
@@ -46,8 +46,8 @@ public class Home extends RelativeLayout {
         mediaControls.setFullScreenProvider(new OrientationFullScreenProvider(getContext()));
     }
 
-    public TextureViewPlayer getPlayer() {
-        return player;
+    public TextureViewPlayer getBackgroundPlayer() {
+        return backgroundPlayer;
     }
 
     public MediaControls getMediaControls() {
