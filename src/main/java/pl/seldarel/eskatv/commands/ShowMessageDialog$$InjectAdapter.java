@@ -16,15 +16,15 @@ import pl.beldaro.common.commands.Command;
  * Builds and injects ShowMessageDialog. It has no constructor arguments, so all of its
  * dependencies arrive through fields.
  */
-public final class ShowMessageDialog$$InjectAdapter extends Binding<pl.seldarel.eskatv.commands.ShowMessageDialog> implements Provider<pl.seldarel.eskatv.commands.ShowMessageDialog>, MembersInjector<pl.seldarel.eskatv.commands.ShowMessageDialog> {
+public final class ShowMessageDialog$$InjectAdapter extends Binding<ShowMessageDialog> implements Provider<ShowMessageDialog>, MembersInjector<ShowMessageDialog> {
   private Binding<ApplicationLifecycle> applicationLifecycle;
-  private Binding<Provider<pl.seldarel.eskatv.commands.ShowMessageDialog>> cloneProvider;
+  private Binding<Provider<ShowMessageDialog>> cloneProvider;
   private Binding<Command> supertype;
 
   public ShowMessageDialog$$InjectAdapter() {
     // NOT_SINGLETON means every get() returns a new instance, and ShowMessageDialog.clone()
     // depends on that.
-    super("pl.seldarel.eskatv.commands.ShowMessageDialog", "members/pl.seldarel.eskatv.commands.ShowMessageDialog", NOT_SINGLETON, pl.seldarel.eskatv.commands.ShowMessageDialog.class);
+    super("pl.seldarel.eskatv.commands.ShowMessageDialog", "members/pl.seldarel.eskatv.commands.ShowMessageDialog", NOT_SINGLETON, ShowMessageDialog.class);
   }
 
   /**
@@ -33,11 +33,11 @@ public final class ShowMessageDialog$$InjectAdapter extends Binding<pl.seldarel.
    */
   @SuppressWarnings("unchecked")
   @Override public void attach(Linker linker) {
-    applicationLifecycle = (Binding<ApplicationLifecycle>) linker.requestBinding("gartevo.droidLegs.extensions.applicationLifecycle.ApplicationLifecycle", pl.seldarel.eskatv.commands.ShowMessageDialog.class, getClass().getClassLoader());
-    cloneProvider = (Binding<Provider<pl.seldarel.eskatv.commands.ShowMessageDialog>>) linker.requestBinding("javax.inject.Provider<pl.seldarel.eskatv.commands.ShowMessageDialog>", pl.seldarel.eskatv.commands.ShowMessageDialog.class, getClass().getClassLoader());
+    applicationLifecycle = (Binding<ApplicationLifecycle>) linker.requestBinding("gartevo.droidLegs.extensions.applicationLifecycle.ApplicationLifecycle", ShowMessageDialog.class, getClass().getClassLoader());
+    cloneProvider = (Binding<Provider<ShowMessageDialog>>) linker.requestBinding("javax.inject.Provider<pl.seldarel.eskatv.commands.ShowMessageDialog>", ShowMessageDialog.class, getClass().getClassLoader());
     // This requests the Command superclass's members binding, so the superclass's own injected
     // fields get filled as well.
-    supertype = (Binding<Command>) linker.requestBinding("members/pl.beldaro.common.commands.Command", pl.seldarel.eskatv.commands.ShowMessageDialog.class, getClass().getClassLoader(), false, true);
+    supertype = (Binding<Command>) linker.requestBinding("members/pl.beldaro.common.commands.Command", ShowMessageDialog.class, getClass().getClassLoader(), false, true);
   }
 
   /**
@@ -57,8 +57,8 @@ public final class ShowMessageDialog$$InjectAdapter extends Binding<pl.seldarel.
    * Returns the fully provisioned instance satisfying this binding.
    */
   @Override
-  public pl.seldarel.eskatv.commands.ShowMessageDialog get() {
-    pl.seldarel.eskatv.commands.ShowMessageDialog result = new pl.seldarel.eskatv.commands.ShowMessageDialog();
+  public ShowMessageDialog get() {
+    ShowMessageDialog result = new ShowMessageDialog();
     // Fields are injected before the instance is returned, so get() never hands out an object with
     // unset dependencies.
     injectMembers(result);
@@ -70,7 +70,7 @@ public final class ShowMessageDialog$$InjectAdapter extends Binding<pl.seldarel.
    * satisfying its dependencies.
    */
   @Override
-  public void injectMembers(pl.seldarel.eskatv.commands.ShowMessageDialog object) {
+  public void injectMembers(ShowMessageDialog object) {
     object.applicationLifecycle = applicationLifecycle.get();
     object.cloneProvider = cloneProvider.get();
     // Subclass fields are set first, then the Command superclass fields are injected.
