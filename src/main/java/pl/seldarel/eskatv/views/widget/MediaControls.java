@@ -38,8 +38,8 @@ public class MediaControls extends RelativeLayout{
     private Signal<TextureViewPlayer> onFullScreenExit = new Signal<>();
     private int  playIcon = R.drawable.play_small;
     private int  pauseIcon = R.drawable.pause_small;
-    private int  fullScreenIn = R.drawable.fullscreen;
-    private int  fullScreenOut = R.drawable.fullscreen_exit;
+    private int  fullScreenInIcon = R.drawable.fullscreen;
+    private int  fullScreenOutIcon = R.drawable.fullscreen_exit;
 
 
     /**
@@ -68,8 +68,8 @@ public class MediaControls extends RelativeLayout{
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.MediaControls);
         pauseIcon = a.getResourceId(R.styleable.MediaControls_pauseIcon, R.drawable.pause_small);
         playIcon = a.getResourceId(R.styleable.MediaControls_playIcon, R.drawable.play_small);
-        fullScreenIn = a.getResourceId(R.styleable.MediaControls_fullScreenInIcon, R.drawable.fullscreen);
-        fullScreenOut = a.getResourceId(R.styleable.MediaControls_fullScreenOutIcon, R.drawable.fullscreen_exit);
+        fullScreenInIcon = a.getResourceId(R.styleable.MediaControls_fullScreenInIcon, R.drawable.fullscreen);
+        fullScreenOutIcon = a.getResourceId(R.styleable.MediaControls_fullScreenOutIcon, R.drawable.fullscreen_exit);
         a.recycle();
     }
 
@@ -131,7 +131,7 @@ public class MediaControls extends RelativeLayout{
         this.fullScreenProvider.getOnFullScreenOff().add(new SignalListener<Void>() {
             @Override
             public void onSignal(Void signal) {
-                fullScreenButton.setImageResource(fullScreenIn);
+                fullScreenButton.setImageResource(fullScreenInIcon);
                 onFullScreenExit.dispatch();
 
             }
@@ -139,7 +139,7 @@ public class MediaControls extends RelativeLayout{
         this.fullScreenProvider.getOnFullScreenOn().add(new SignalListener<Void>() {
             @Override
             public void onSignal(Void signal) {
-                fullScreenButton.setImageResource(fullScreenOut);
+                fullScreenButton.setImageResource(fullScreenOutIcon);
                 onFullScreenEnter.dispatch();
             }
         });
@@ -147,7 +147,7 @@ public class MediaControls extends RelativeLayout{
 
         // Syncs the icon with the provider's current orientation, because no signal fires until
         // the next toggle.
-        fullScreenButton.setImageResource(fullScreenProvider.getOrientation() == FullScreenProvider.Orientation.LANDSCAPE  ? fullScreenOut : fullScreenIn);
+        fullScreenButton.setImageResource(fullScreenProvider.getOrientation() == FullScreenProvider.Orientation.LANDSCAPE  ? fullScreenOutIcon : fullScreenInIcon);
     }
 
     /**
