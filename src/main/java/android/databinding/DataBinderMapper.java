@@ -6,6 +6,7 @@ import pl.beldaro.common.databinding.SettingCheckboxBinding;
 import pl.beldaro.common.databinding.SettingHeaderBinding;
 import pl.beldaro.common.databinding.SettingLinkBinding;
 import pl.beldaro.common.databinding.SettingSelectBinding;
+import pl.seldarel.eskatv.BR;
 import pl.seldarel.eskatv.R;
 import pl.seldarel.eskatv.databinding.ArcMenuBinding;
 
@@ -46,13 +47,13 @@ class DataBinderMapper {
 
     String convertBrIdToString(int id) {
         switch (id) {
-            case 0: return "_all";
-            case 1: return "checkbox";
-            case 2: return "header";
-            case 3: return "link";
-            case 4: return "presenter";
-            case 5: return "select";
-            case 6: return "setting";
+            case BR._all: return "_all";
+            case BR.checkbox: return "checkbox";
+            case BR.header: return "header";
+            case BR.link: return "link";
+            case BR.presenter: return "presenter";
+            case BR.select: return "select";
+            case BR.setting: return "setting";
         }
         return null;
     }
